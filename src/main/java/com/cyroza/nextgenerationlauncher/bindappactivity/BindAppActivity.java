@@ -29,7 +29,6 @@ import com.cyroza.nextgenerationlauncher.AppConstant;
 import com.cyroza.nextgenerationlauncher.R;
 import com.cyroza.nextgenerationlauncher.Util;
 import com.cyroza.nextgenerationlauncher.appslistview.AppInfo;
-import com.cyroza.nextgenerationlauncher.appslistview.ModelTypeClass;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -451,7 +450,7 @@ public class BindAppActivity extends ListActivity {
 
         @Override
         protected void onPostExecute(String s) {
-            List<ModelTypeClass.Row> rows = new ArrayList<>();
+            List<BindAppListViewAdapter.Row> rows = new ArrayList<>();
             String previousLetter = null;
             String tmpLetter;
             AppInfo appInfo;
@@ -489,7 +488,7 @@ public class BindAppActivity extends ListActivity {
                 }
 
                 if (!tmpLetter.toUpperCase().equals(previousLetter)) {
-                    rows.add(new ModelTypeClass.Section(tmpLetter));
+                    rows.add(new BindAppListViewAdapter.Section(tmpLetter));
                     appInfoArrayList = new ArrayList<>();
                 }
 
@@ -498,7 +497,7 @@ public class BindAppActivity extends ListActivity {
                 appInfoArrayList.add(appInfo);
                 appsBySection.put(tmpLetter.toUpperCase(), appInfoArrayList);
 
-                rows.add(new ModelTypeClass.Item(appInfo));
+                rows.add(new BindAppListViewAdapter.Item(appInfo));
                 previousLetter = tmpLetter;
             }
             if (previousLetter != null) {

@@ -48,7 +48,6 @@ import com.cyroza.nextgenerationlauncher.Util;
 import com.cyroza.nextgenerationlauncher.appslistview.AppInfo;
 import com.cyroza.nextgenerationlauncher.appslistview.GridViewAdapter;
 import com.cyroza.nextgenerationlauncher.appslistview.ListViewAdapter;
-import com.cyroza.nextgenerationlauncher.appslistview.ModelTypeClass;
 import com.cyroza.nextgenerationlauncher.clockandcalender.AnalogClockView;
 import com.cyroza.nextgenerationlauncher.clockandcalender.CalenderDates;
 import com.cyroza.nextgenerationlauncher.clockandcalender.CustomDigitalAMPM;
@@ -1952,7 +1951,7 @@ public class HomeFragment extends Fragment {
                 if (!indexKey.toUpperCase().equals(mLastIndex)) {
                     // The header keeps the key's original case, while the section maps use upper
                     // case. A new list of apps is started for each new section.
-                    items.add(new ModelTypeClass.Section(indexKey));
+                    items.add(new ListViewAdapter.Section(indexKey));
                     sectionWiseAppInfos = new ArrayList<>();
                 }
                 sectionWiseAppInfos.add(appInfo);
@@ -1960,7 +1959,7 @@ public class HomeFragment extends Fragment {
                 // is that same list object and it keeps growing. The LinkedHashMap keeps the order
                 // in which sections first appear.
                 sectionAppInfos.put(indexKey.toUpperCase(), sectionWiseAppInfos);
-                items.add(new ModelTypeClass.Item(appInfo));
+                items.add(new ListViewAdapter.Item(appInfo));
 
                 index++;
                 mLastIndex = indexKey;

@@ -225,8 +225,8 @@ public class WeatherActivity extends AppCompatActivity{
                 // dialog.
                 String temp_city = " " + jsonObj.get("name").toString();
 
-                ChangeCityDialog.cityNameTV.setText(temp_city);
-                ChangeCityDialog.confirmTV.setText(weatherCtx.getResources().getString(R.string.is_this_correct));
+                ChangeCityDialog.detailTV.setText(temp_city);
+                ChangeCityDialog.messageTV.setText(weatherCtx.getResources().getString(R.string.is_this_correct));
                 ChangeCityDialog.yesNoButtonLay.setVisibility(View.VISIBLE);
                 ChangeCityDialog.checkCity.setVisibility(View.GONE);
 
@@ -239,8 +239,8 @@ public class WeatherActivity extends AppCompatActivity{
             }
         } else {
 
-            ChangeCityDialog.cityNameTV.setText(weatherCtx.getResources().getString(R.string.unableToFindCity));
-            ChangeCityDialog.confirmTV.setText("");
+            ChangeCityDialog.detailTV.setText(weatherCtx.getResources().getString(R.string.unableToFindCity));
+            ChangeCityDialog.messageTV.setText("");
             ChangeCityDialog.checkCity.setVisibility(View.GONE);
             ChangeCityDialog.clearCityLay.setVisibility(View.VISIBLE);
 
@@ -572,7 +572,7 @@ public class WeatherActivity extends AppCompatActivity{
                     viewChild.removeAllViews();
                     // screenWidth is captured from onCreate, so the dialog is sized to the width
                     // measured when the activity was created.
-                    viewChild.addView(ChangeCityDialog.createDialogView(weatherCtx, screenWidth, themeColor, typeface, preferences));
+                    viewChild.addView(ChangeCityDialog.build(weatherCtx, screenWidth, themeColor, typeface, preferences));
                     AppConstant.weatherActivityDialogLayout.setVisibility(View.VISIBLE);
                 } else {
                     String messageToDisplay = weatherCtx.getResources().getString(R.string.connectToInternet);
@@ -639,7 +639,7 @@ public class WeatherActivity extends AppCompatActivity{
                     viewChild.removeAllViews();
                     // Same container as the change-city dialog; this replaces whatever dialog was
                     // shown there last.
-                    viewChild.addView(ChangeTempUnitDialog.createDialogView(weatherCtx, screenWidth, themeColor, typeface));
+                    viewChild.addView(ChangeTempUnitDialog.build(weatherCtx, screenWidth, themeColor, typeface));
                     AppConstant.weatherActivityDialogLayout.setVisibility(View.VISIBLE);
 
                 } else {
