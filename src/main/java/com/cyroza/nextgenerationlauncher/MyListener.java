@@ -9,15 +9,16 @@ import com.cyroza.nextgenerationlauncher.dialogs.BindAppDialog;
  * Click and long-click listener of the home tiles. It reads the tags Util.setTags wrote on the
  * tile: the app name (R.string.ALL_APP_APP_NAME), the "activity##package" key
  * (R.string.ACTIVITY_AND_PKG_STR_TAG) and the tile number (R.string.TILE_NUM).
- * A tap opens the tile's app. A long press stores the tile number as the int preference
- * "TILE_NUM" with "IS_MAP_CLICKED" false, so binding an app later changes this tile, and shows the
- * bind dialog for it.
+ * A tap or a long press stores the tile number as the int preference "TILE_NUM" with
+ * "IS_MAP_CLICKED" false, so binding an app later (Change app) changes this tile. A tap then opens
+ * the tile's app; a long press shows the bind dialog for it.
  */
 public class MyListener implements View.OnClickListener, View.OnLongClickListener {
 
     @Override
     public void onClick(View view) {
         String key = (String) view.getTag(R.string.ACTIVITY_AND_PKG_STR_TAG);
+        rememberTile(view);
         Util.openApp(view.getContext(), key);
     }
 
@@ -25,11 +26,7 @@ public class MyListener implements View.OnClickListener, View.OnLongClickListene
     public boolean onLongClick(View view) {
         String appName = (String) view.getTag(R.string.ALL_APP_APP_NAME);
         String key = (String) view.getTag(R.string.ACTIVITY_AND_PKG_STR_TAG);
-        int tileNum = Integer.parseInt(String.valueOf(view.getTag(R.string.TILE_NUM)));
-
-        Util.getSharedPreferences(view.getContext()).edit()
-                .putInt("TILE_NUM", tileNum)
-                .putBoolean("IS_MAP_CLICKED", false).apply();
+        rememberTile(view);
 
         // Dialogs go into the first child of the shared launcher dialog layout. That child is
         // cleared first, so only one dialog shows at a time.
@@ -40,5 +37,12 @@ public class MyListener implements View.OnClickListener, View.OnLongClickListene
         AppConstant.launcherActivityDialogLayout.setVisibility(View.VISIBLE);
 
         return true;
+    }
+
+    private void rememberTile(View view) {
+        int tileNum = Integer.parseInt(String.valueOf(view.getTag(R.string.TILE_NUM)));
+        Util.getSharedPreferences(view.getContext()).edit()
+                .putInt("TILE_NUM", tileNum)
+                .putBoolean("IS_MAP_CLICKED", false).apply();
     }
 }
