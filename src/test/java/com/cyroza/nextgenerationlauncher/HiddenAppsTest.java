@@ -147,7 +147,7 @@ public class HiddenAppsTest extends LauncherTestCase {
         assertNull(nextStartedActivity());
     }
 
-    // Set-up pages: no swipe moves them; no question chosen and an empty answer are refused.
+    // Set-up pages: no swipe moves them; differing PINs, no question chosen and an empty answer are refused.
     @Test
     public void setupPagesMoveOnlyThroughTheirButtons() {
         ConfigureActivity configure = Robolectric.buildActivity(ConfigureActivity.class).setup().get();
@@ -155,8 +155,13 @@ public class HiddenAppsTest extends LauncherTestCase {
         swipe(ConfigureActivity.mPager, 650, 600, 50, 600);
         assertEquals(0, ConfigureActivity.mPager.getCurrentItem());
 
-        enterPin(configure, "1111");
-        enterPin(configure, "1111");
+        enterPin(configure, "1234");
+        enterPin(configure, "4321");
+        assertEquals(string(R.string.passDoesNotMatch), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ConfigureActivity.mPager.getCurrentItem());
+        assertFalse(prefs().contains("SAVED_PASSWORD"));
+        enterPin(configure, "1234");
+        assertEquals(1, ConfigureActivity.mPager.getCurrentItem());
         click(findText(page(1), string(R.string.next)));
         assertEquals(string(R.string.pleaseSelectQue), ShadowToast.getTextOfLatestToast());
         assertEquals(1, ConfigureActivity.mPager.getCurrentItem());
@@ -168,18 +173,6 @@ public class HiddenAppsTest extends LauncherTestCase {
         assertEquals(string(R.string.plsProvideAnswer), ShadowToast.getTextOfLatestToast());
         assertFalse(configure.isFinishing());
         assertFalse(prefs().getBoolean("IS_CONFIGURATION_DONE", false));
-    }
-
-    // The two PINs of the set-up differ: it says so and asks anew.
-    @Test
-    public void pinMismatchIsRefused() {
-        ConfigureActivity configure = Robolectric.buildActivity(ConfigureActivity.class).setup().get();
-        idle();
-        enterPin(configure, "1234");
-        enterPin(configure, "4321");
-        assertEquals(string(R.string.passDoesNotMatch), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, ConfigureActivity.mPager.getCurrentItem());
-        assertFalse(prefs().contains("SAVED_PASSWORD"));
     }
 
     // A wrong security answer says so and offers the hint: the answer's first letter.
