@@ -157,7 +157,7 @@ public class HomePageTest extends LauncherTestCase {
         String timeAfter = DateFormat.format("h:mm", System.currentTimeMillis()).toString();
         assertTrue(time.getText().toString(), time.getText().toString().equals(timeBefore)
                 || time.getText().toString().equals(timeAfter));
-        assertEquals(today.get(Calendar.AM_PM) == Calendar.AM ? "am" : "pm", amPm.getText().toString());
+        assertEquals(DateFormat.format("a", today).toString().toLowerCase(), amPm.getText().toString());
         assertEquals(String.valueOf(today.get(Calendar.DAY_OF_MONTH)), HomeFragment.dateTv.getText().toString());
         assertEquals(new SimpleDateFormat("EEEE", Locale.getDefault()).format(today.getTime()),
                 HomeFragment.dayTv.getText().toString());
