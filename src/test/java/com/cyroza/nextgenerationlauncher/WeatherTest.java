@@ -1,0 +1,226 @@
+package com.cyroza.nextgenerationlauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyroza.nextgenerationlauncher.fragments.WeatherFragment;
+import com.cyroza.nextgenerationlauncher.weatheractivity.WeatherActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import weatherservice.WeatherServer;
+
+// Jobs 22-23: the weather page and the weather screen, the service's replacement behind the HTTP
+// proxy setting.
+public class WeatherTest extends LauncherTestCase {
+
+    private WeatherServer server;
+
+    @Before
+    public void startWeatherService() throws IOException {
+        server = WeatherServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        online(true);
+    }
+
+    @After
+    public void stopWeatherService() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.stop();
+    }
+
+    private static void online(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    private void startOnWeatherPage() {
+        startHome();
+        Launcher.mPager.setCurrentItem(2, false);
+        idle();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** The shown TextView under root with exactly that text, or null. */
+    private static TextView find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText cityField(View root) {
+        if (root instanceof EditText) {
+            return (EditText) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            EditText found = cityField(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(TextView view) {
+        return view.getText().toString();
+    }
+
+    /** The cloud on the weather page opens the weather screen. */
+    private WeatherActivity openWeatherScreen() {
+        click(WeatherFragment.weatherFragment.getChildAt(6));
+        Intent intent = nextStartedActivity();
+        assertEquals(WeatherActivity.class.getName(), intent.getComponent().getClassName());
+        WeatherActivity activity = Robolectric.buildActivity(WeatherActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void weatherPage() {
+        prefs().edit().putString(AppConstant.TEMP_CITY, "Tokyo").putInt(AppConstant.TEMP_CURRENT, 5).commit();
+        startOnWeatherPage();
+        assertEquals("5°C", text(WeatherFragment.tempTV));
+        assertEquals("5 - 5°C", text(WeatherFragment.dayOneTemp));
+        assertEquals("2 - 8°C", text(WeatherFragment.dayTwoTemp));
+        assertEquals("2 - 8°C", text(WeatherFragment.daySixTemp));
+
+        click(WeatherFragment.refreshTV);
+        assertEquals("17°C", text(WeatherFragment.tempTV));
+        assertEquals("14 - 20°C", text(WeatherFragment.dayThreeTemp));
+        assertEquals("14 - 20°C", text(WeatherFragment.dayFourTemp));
+        assertEquals("Clear", prefs().getString(AppConstant.TEMP_CONDITION, null));
+        assertEquals("Tokyo", prefs().getString(AppConstant.TEMP_CITY, null));
+    }
+
+    @Test
+    public void offlineRefreshAsksForTheInternet() {
+        startOnWeatherPage();
+        online(false);
+        click(WeatherFragment.refreshTV);
+        assertNotNull(find(launcher.getWindow().getDecorView(), launcher.getString(R.string.connectToInternet)));
+        assertEquals(AppConstant.DEF_TEMP_CURRENT + "°C", text(WeatherFragment.tempTV));
+    }
+
+    @Test
+    public void fahrenheitIsConvertedFromStoredCelsius() {
+        prefs().edit().putString(AppConstant.TEMP_UNIT, "F").putInt(AppConstant.TEMP_CURRENT, 20)
+                .putInt(AppConstant.TEMP_MIN, 17).putInt(AppConstant.TEMP_MAX, 23).commit();
+        startOnWeatherPage();
+        assertEquals("68°F", text(WeatherFragment.tempTV));
+        assertEquals("62 - 73°F", text(WeatherFragment.dayFiveTemp));
+        openWeatherScreen();
+        assertEquals("68°F", text(WeatherActivity.tempTV));
+        assertEquals("62 - 73°F", text(WeatherActivity.maxMinTV));
+        assertEquals("Fahrenheit", text(WeatherActivity.currentUnitTV));
+    }
+
+    @Test
+    public void weatherScreen() {
+        startOnWeatherPage();
+        WeatherActivity activity = openWeatherScreen();
+        assertEquals("London", text(WeatherActivity.locationTV));
+        assertEquals("15°C", text(WeatherActivity.tempTV));
+        assertEquals("Clouds", text(WeatherActivity.conditionTV));
+        assertEquals("11 - 18°C", text(WeatherActivity.maxMinTV));
+        assertEquals(AppConstant.DEF_TEMP_LAST_REFRESH_TIME, text(WeatherActivity.dateTimeTV));
+
+        // Refresh: London from the service.
+        click((View) WeatherActivity.lastRefreshLayout.getParent());
+        assertEquals("11°C", text(WeatherActivity.tempTV));
+        assertEquals("8 - 14°C", text(WeatherActivity.maxMinTV));
+        assertNotEquals(AppConstant.DEF_TEMP_LAST_REFRESH_TIME, text(WeatherActivity.dateTimeTV));
+
+        // Change city: Paris, confirmed.
+        click((View) WeatherActivity.currentCityLayout.getParent());
+        View dialog = AppConstant.weatherActivityDialogLayout;
+        cityField(dialog).setText("paris");
+        click(find(dialog, "Check city"));
+        assertNotNull(find(dialog, " Paris"));
+        assertNotNull(find(dialog, activity.getString(R.string.is_this_correct)));
+        click(find(dialog, "Yes"));
+        assertEquals(View.GONE, dialog.getVisibility());
+        assertEquals("Paris", prefs().getString(AppConstant.TEMP_CITY, null));
+        assertEquals("Paris", text(WeatherActivity.locationTV));
+        assertEquals("Paris", text(WeatherActivity.currentCityTV));
+        assertEquals("14°C", text(WeatherActivity.tempTV));
+        assertEquals("Clear", text(WeatherActivity.conditionTV));
+
+        // Temperature unit: Fahrenheit here and on the weather page.
+        click((View) WeatherActivity.currentUnitLayout.getParent());
+        click(find(dialog, "Fahrenheit"));
+        assertEquals("F", prefs().getString(AppConstant.TEMP_UNIT, null));
+        assertEquals("57°F", text(WeatherActivity.tempTV));
+        assertEquals("51 - 62°F", text(WeatherActivity.maxMinTV));
+        assertEquals("Fahrenheit", text(WeatherActivity.currentUnitTV));
+        activity.onBackPressed();
+        controller.pause().resume();
+        idle();
+        assertEquals("57°F", text(WeatherFragment.tempTV));
+    }
+
+    @Test
+    public void changeCityChecks() {
+        startOnWeatherPage();
+        WeatherActivity activity = openWeatherScreen();
+        click((View) WeatherActivity.currentCityLayout.getParent());
+        View dialog = AppConstant.weatherActivityDialogLayout;
+        EditText field = cityField(dialog);
+
+        // An empty field: a toast, no lookup.
+        click(find(dialog, "Check city"));
+        assertEquals(activity.getString(R.string.enterCityName), ShadowToast.getTextOfLatestToast());
+
+        // A city the service does not know (404); Clear resets.
+        field.setText("Atlantis");
+        click(find(dialog, "Check city"));
+        assertNotNull(find(dialog, activity.getString(R.string.unableToFindCity)));
+        click(find(dialog, "Clear"));
+        assertEquals("", field.getText().toString());
+        assertNotNull(find(dialog, "Check city"));
+
+        // No resets and keeps the stored city.
+        field.setText("Tokyo");
+        click(find(dialog, "Check city"));
+        assertNotNull(find(dialog, " Tokyo"));
+        click(find(dialog, "No"));
+        assertEquals("", field.getText().toString());
+        assertNotNull(find(dialog, "Check city"));
+        assertEquals(null, find(dialog, " Tokyo"));
+        assertEquals("London", text(WeatherActivity.locationTV));
+        assertEquals(null, prefs().getString(AppConstant.TEMP_CITY, null));
+    }
+}
