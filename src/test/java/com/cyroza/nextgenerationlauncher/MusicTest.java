@@ -27,6 +27,7 @@ import android.widget.ImageView;
 
 import com.cyroza.nextgenerationlauncher.fragments.MusicFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -103,6 +104,11 @@ public class MusicTest extends LauncherTestCase {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    @After
+    public void dropVisualizer() {
+        Launcher.visualizer = null;
     }
 
     private Launcher startWithSongs(String... titles) {
@@ -200,11 +206,11 @@ public class MusicTest extends LauncherTestCase {
         assertEquals(50, Launcher.songProgressBar.getProgress());
 
         AudioManager audio = (AudioManager) launcher.getSystemService(android.content.Context.AUDIO_SERVICE);
-        int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         click(image(MusicFragment.volumeView1));
-        assertEquals(volume + 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         click(image(MusicFragment.volumeView));
-        assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         click(MusicFragment.playPauseIVLayout);
         assertFalse(playing());
