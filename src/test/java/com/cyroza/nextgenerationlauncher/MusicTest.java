@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -24,8 +25,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import com.cyroza.nextgenerationlauncher.fragments.MusicFragment;
+import com.cyroza.nextgenerationlauncher.musicplayer.SongsInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -149,8 +152,8 @@ public class MusicTest extends LauncherTestCase {
         idleFor(100);
         assertEquals(View.VISIBLE, Launcher.allListBackLay.getVisibility());
         assertEquals(17, Launcher.songListView.getCount());
-        assertEquals("9 Lives", ((com.cyroza.nextgenerationlauncher.musicplayer.SongsInfo) Launcher.songListView.getItemAtPosition(0)).getSongName());
-        assertEquals("beta", ((com.cyroza.nextgenerationlauncher.musicplayer.SongsInfo) Launcher.songListView.getItemAtPosition(2)).getSongName());
+        assertEquals("9 Lives", ((SongsInfo) Launcher.songListView.getItemAtPosition(0)).getSongName());
+        assertEquals("beta", ((SongsInfo) Launcher.songListView.getItemAtPosition(2)).getSongName());
         assertEquals(": 9 Lives", title());
 
         // The letter Z at the bottom of the side bar: the bubble shows it, the list jumps to Zulu.
@@ -205,7 +208,7 @@ public class MusicTest extends LauncherTestCase {
         assertEquals("01:30", Launcher.startTimeTv.getText().toString());
         assertEquals(50, Launcher.songProgressBar.getProgress());
 
-        AudioManager audio = (AudioManager) launcher.getSystemService(android.content.Context.AUDIO_SERVICE);
+        AudioManager audio = (AudioManager) launcher.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         click(image(MusicFragment.volumeView1));
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -247,7 +250,7 @@ public class MusicTest extends LauncherTestCase {
     public void seekingMovesPlayback() {
         startWithSongs("Alpha");
         click(MusicFragment.playPauseIVLayout);
-        android.widget.SeekBar bar = Launcher.songProgressBar;
+        SeekBar bar = Launcher.songProgressBar;
         swipe(bar, bar.getWidth() * 0.1f, bar.getHeight() / 2f, bar.getWidth() / 2f, bar.getHeight() / 2f);
         int percent = bar.getProgress();
         assertTrue(percent > 40 && percent < 60);

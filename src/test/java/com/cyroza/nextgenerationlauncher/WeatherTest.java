@@ -3,6 +3,7 @@ package com.cyroza.nextgenerationlauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -219,8 +220,8 @@ public class WeatherTest extends LauncherTestCase {
         click(find(dialog, "No"));
         assertEquals("", field.getText().toString());
         assertNotNull(find(dialog, "Check city"));
-        assertEquals(null, find(dialog, " Tokyo"));
+        assertNull(find(dialog, " Tokyo"));
         assertEquals("London", text(WeatherActivity.locationTV));
-        assertEquals(null, prefs().getString(AppConstant.TEMP_CITY, null));
+        assertNull(prefs().getString(AppConstant.TEMP_CITY, null));
     }
 }
