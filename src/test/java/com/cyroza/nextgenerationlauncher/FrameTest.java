@@ -1,5 +1,9 @@
 package com.cyroza.nextgenerationlauncher;
 
+import static com.cyroza.nextgenerationlauncher.SettingsTest.click;
+import static com.cyroza.nextgenerationlauncher.SettingsTest.findAll;
+import static com.cyroza.nextgenerationlauncher.SettingsTest.findText;
+import static com.cyroza.nextgenerationlauncher.SettingsTest.makeOtherAppDefaultHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,14 +11,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.cyroza.nextgenerationlauncher.fragments.HomeFragment;
 import com.cyroza.nextgenerationlauncher.fragments.MusicFragment;
@@ -44,7 +44,7 @@ public class FrameTest extends LauncherTestCase {
         View continueButton = findText(overlay, launcher.getString(R.string.continu));
         continueButton.performClick();
         assertEquals(View.VISIBLE, overlay.getVisibility());
-        find(overlay, CheckBox.class).performClick();
+        findAll(overlay, CheckBox.class).get(0).performClick();
         continueButton.performClick();
         idle();
 
@@ -99,6 +99,7 @@ public class FrameTest extends LauncherTestCase {
     @Test
     public void everySeventhStartAsksToBecomeDefaultLauncher() {
         makeOtherAppDefaultHome();
+        assertFalse(Util.isDefaultLauncher(app()));
         restart();
         // Already rated, so the rate prompt stays away from the later starts.
         prefs().edit().putBoolean("IS_RATING_DONE", true).commit();
@@ -180,56 +181,5 @@ public class FrameTest extends LauncherTestCase {
             controller.pause().stop().destroy();
         }
         startHome();
-    }
-
-    /** Another installed home app that the system uses as default. */
-    private static void makeOtherAppDefaultHome() {
-        ComponentName other = installApp("com.example.otherhome", "Other Home");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_HOME);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app().getPackageManager()).addIntentFilterForActivity(other, filter);
-        app().getPackageManager().addPreferredActivity(filter, IntentFilter.MATCH_CATEGORY_EMPTY, null, other);
-        assertFalse(Util.isDefaultLauncher(app()));
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view showing that text, or the nearest parent that takes taps. */
-    private static void click(View root, String text) {
-        View view = findText(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
     }
 }

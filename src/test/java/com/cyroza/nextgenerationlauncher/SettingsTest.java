@@ -250,7 +250,8 @@ public class SettingsTest extends LauncherTestCase {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    private static void makeOtherAppDefaultHome() {
+    /** Another installed home app, which the system uses as the default home (also for FrameTest). */
+    static void makeOtherAppDefaultHome() {
         ComponentName other = installApp("com.example.otherhome", "Other Home");
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_HOME);
@@ -277,7 +278,7 @@ public class SettingsTest extends LauncherTestCase {
         return bitmap.getPixel((int) (view.getWidth() * x), (int) (view.getHeight() * y));
     }
 
-    private static <T extends View> List<T> findAll(View view, Class<T> type) {
+    static <T extends View> List<T> findAll(View view, Class<T> type) {
         List<T> found = new ArrayList<>();
         if (type.isInstance(view)) {
             found.add(type.cast(view));
@@ -290,7 +291,7 @@ public class SettingsTest extends LauncherTestCase {
         return found;
     }
 
-    private static View findText(View root, String text) {
+    static View findText(View root, String text) {
         for (TextView view : findAll(root, TextView.class)) {
             if (text.contentEquals(view.getText())) {
                 return view;
@@ -300,7 +301,7 @@ public class SettingsTest extends LauncherTestCase {
     }
 
     /** Taps the view showing that text, or its nearest parent inside root that takes taps. */
-    private static void click(View root, String text) {
+    static void click(View root, String text) {
         for (TextView label : findAll(root, TextView.class)) {
             View view = label;
             while (view != root && !view.hasOnClickListeners()) {
