@@ -95,7 +95,7 @@ public class SettingsTest extends LauncherTestCase {
         launcher = controller.get();
         assertNotSame(before, launcher);
         assertEquals("FF0000", prefs().getString("THEME_COLOR", null));
-        assertEquals(Color.RED, pixel(Launcher.mainBackGroundWall, 0.5f, 0.5f));
+        assertEquals(Color.RED, tint(pixel(Launcher.mainBackGroundWall, 0.5f, 0.5f)));
 
         click(openSettings(), launcher.getString(R.string.themeColor));
         click(AppConstant.settingsDialogLayout, launcher.getString(R.string.moreColors));
@@ -108,7 +108,7 @@ public class SettingsTest extends LauncherTestCase {
         idle();
         launcher = controller.get();
         assertEquals("00FFFF", prefs().getString("THEME_COLOR", null));
-        assertEquals(Color.CYAN, pixel(Launcher.mainBackGroundWall, 0.5f, 0.5f));
+        assertEquals(Color.CYAN, tint(pixel(Launcher.mainBackGroundWall, 0.5f, 0.5f)));
     }
 
     // Job 26
@@ -269,6 +269,11 @@ public class SettingsTest extends LauncherTestCase {
             }
         }
         throw new AssertionError("no swatch");
+    }
+
+    /** The pure colour a shade of it over the dark field comes from. */
+    private static int tint(int pixel) {
+        return Color.rgb(Color.red(pixel) > 80 ? 255 : 0, Color.green(pixel) > 80 ? 255 : 0, Color.blue(pixel) > 80 ? 255 : 0);
     }
 
     /** The colour the view draws at that fraction of its width and height. */

@@ -13,13 +13,13 @@ import com.cyroza.nextgenerationlauncher.Util;
 /**
  * The background wallpaper, drawn in the view's own size. Wallpaper n (1..15) is a dark field with
  * one solid shape in the theme colour: the shape is picked by (n - 1) % 5 (circle, square,
- * triangle, diamond, hexagon) and its shade by (n - 1) / 5 (full, two thirds, one third of the
- * colour's alpha), so every number looks different. Before setWallPaper only the dark field shows.
+ * triangle, diamond, hexagon) and its shade by (n - 1) / 5 (half, a third, a fifth of the
+ * colour's alpha, so text over it stays readable), so every number looks different. Before setWallPaper only the dark field shows.
  */
 public class WallPaperView extends RelativeLayout {
 
     private static final int BACKGROUND_COLOR = Color.parseColor("#121212");
-    private static final float[] SHADES = {1f, 0.66f, 0.33f};
+    private static final float[] SHADES = {0.5f, 0.35f, 0.2f};
 
     private int wallpaperNumber = 0;
     private String colorHex = "00FF00";
