@@ -122,7 +122,7 @@ public class DrawerTest extends LauncherTestCase {
         assertEquals(View.GONE, side.getVisibility());
         HomeFragment.closeIv.performClick();
         idle();
-        assertEquals(11, rows(list).size());
+        assertEquals(asList(asList("Apple"), asList("Banana")), rows(list).subList(0, 2));
         assertEquals(View.VISIBLE, side.getVisibility());
     }
 
@@ -194,6 +194,7 @@ public class DrawerTest extends LauncherTestCase {
         idle();
         assertTrue(texts(HomeFragment.appListView).contains("Kiwi"));
 
+        // Robolectric's removePackage leaves the package's activities behind: remove them first.
         shadowOf(app().getPackageManager()).removeActivity(fig);
         shadowOf(app().getPackageManager()).removePackage("com.example.fig");
         broadcast(new Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:com.example.fig")));
@@ -259,7 +260,7 @@ public class DrawerTest extends LauncherTestCase {
     }
 
     /** The texts of the shown TextViews under a view, in tree order. */
-    private static List<String> texts(View view) {
+    static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
             return texts;
