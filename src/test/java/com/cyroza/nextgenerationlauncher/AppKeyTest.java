@@ -38,7 +38,7 @@ public class AppKeyTest extends LauncherTestCase {
         Util.openApp(launcher, "com.gone.Main##com.gone|com.other");
         assertNull(nextStartedActivity());
         assertEquals(View.VISIBLE, overlay.getVisibility());
-        assertTrue(DrawerTest.texts(overlay).contains(launcher.getString(R.string.application_not_found)));
+        assertTrue(texts(overlay).contains(launcher.getString(R.string.application_not_found)));
     }
 
     /** The drawer leaves out apps in the hidden-apps table and sorts the rest by label, ignoring case. */
@@ -55,6 +55,6 @@ public class AppKeyTest extends LauncherTestCase {
         startHome();
 
         assertEquals(asList("A", "apple", "B", "Banana", "C", "cherry", "N", "Next Generation Launcher"),
-                DrawerTest.texts(HomeFragment.appListView));
+                texts(HomeFragment.appListView));
     }
 }

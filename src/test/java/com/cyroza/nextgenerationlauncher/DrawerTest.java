@@ -46,7 +46,7 @@ public class DrawerTest extends LauncherTestCase {
         startHome();
         ListView list = HomeFragment.appListView;
 
-        ((View) find(launcher.getWindow().getDecorView(), R.drawable.menu_white).getParent()).performClick();
+        ((View) findImage(launcher.getWindow().getDecorView(), R.drawable.menu_white).getParent()).performClick();
         settle();
         assertEquals(PanelState.EXPANDED, HomeFragment.slidingUpPanelLayout.getPanelState());
         assertEquals(asList(asList("A"), asList("Alpha", "apricot", "avocado", "axe"), asList("azure"),
@@ -233,10 +233,7 @@ public class DrawerTest extends LauncherTestCase {
      */
     private void settle() {
         Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 40; frame++) {
-            idleFor(16);
-            launcher.getWindow().getDecorView().draw(canvas);
-        }
+        stepFrames(40, () -> launcher.getWindow().getDecorView().draw(canvas));
     }
 
     private static void touch(View view, int action, float y) {
@@ -259,51 +256,9 @@ public class DrawerTest extends LauncherTestCase {
         return ((ViewGroup) ((ViewGroup) labelView.getParent()).getChildAt(0)).getChildAt(0);
     }
 
-    /** The texts of the shown TextViews under a view, in tree order. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The image view showing that drawable resource. */
-    private static ImageView find(View view, int drawable) {
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
-                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawable) {
-            return (ImageView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ImageView found = find(((ViewGroup) view).getChildAt(i), drawable);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static ImageView findImage(View root, int drawable) {
+        return (ImageView) findView(root, view -> view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawable);
     }
 }

@@ -1,8 +1,5 @@
 package com.cyroza.nextgenerationlauncher;
 
-import static com.cyroza.nextgenerationlauncher.SettingsTest.click;
-import static com.cyroza.nextgenerationlauncher.SettingsTest.findAll;
-import static com.cyroza.nextgenerationlauncher.SettingsTest.findText;
 import static com.cyroza.nextgenerationlauncher.SettingsTest.makeOtherAppDefaultHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -168,11 +165,10 @@ public class FrameTest extends LauncherTestCase {
 
     /** Frames for the pager's and the drawer's slides: Robolectric draws none, so they are stepped here. */
     private static void frames() {
-        for (int frame = 0; frame < 40; frame++) {
-            idleFor(16);
+        stepFrames(40, () -> {
             Launcher.mPager.computeScroll();
             HomeFragment.slidingUpPanelLayout.computeScroll();
-        }
+        });
     }
 
     /** Closes the running launcher, if any, and starts it again with the terms accepted. */

@@ -52,7 +52,7 @@ public class HiddenAppsTest extends LauncherTestCase {
 
         View alphaIcon = ((ViewGroup) findText(HomeFragment.appListView, "Alpha").getParent()).getChildAt(0);
         ((ViewGroup) alphaIcon).getChildAt(0).performLongClick();
-        click(findText(AppConstant.launcherActivityDialogLayout, string(R.string.hideapps)));
+        clickNearestClickable(findText(AppConstant.launcherActivityDialogLayout, string(R.string.hideapps)));
         assertEquals(string(R.string.appHided), ShadowToast.getTextOfLatestToast());
         assertFalse(drawerShows("Alpha"));
         assertTrue(drawerShows("Beta"));
@@ -60,10 +60,10 @@ public class HiddenAppsTest extends LauncherTestCase {
         HiddenAppsActivity hidden = openHiddenApps();
         assertNull(nextStartedActivity());
         TextView name = findText(HiddenAppsActivity.lockedAppListView, "Alpha");
-        click(name);
+        clickNearestClickable(name);
         assertEquals(alpha, nextStartedActivity().getComponent());
 
-        click(((ViewGroup) name.getParent()).findViewById(R.id.lock_unlock_img));
+        clickNearestClickable(((ViewGroup) name.getParent()).findViewById(R.id.lock_unlock_img));
         assertEquals("Alpha " + string(R.string.appVisible), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, HiddenAppsActivity.noHiddenAppTV.getVisibility());
         hidden.finish();
@@ -87,13 +87,13 @@ public class HiddenAppsTest extends LauncherTestCase {
 
         RadioButton question = configure.findViewById(R.id.radio2);
         question.performClick();
-        click(findText(page(1), string(R.string.next)));
+        clickNearestClickable(findText(page(1), string(R.string.next)));
         settlePager();
         assertEquals(2, ConfigureActivity.mPager.getCurrentItem());
         View answerPage = page(2);
         assertEquals(question.getText().toString(), ((TextView) answerPage.findViewById(R.id.selectQueShowTv)).getText().toString());
         ((EditText) answerPage.findViewById(R.id.editTextAnswer)).setText("blue");
-        click(answerPage.findViewById(R.id.doneBtn));
+        clickNearestClickable(answerPage.findViewById(R.id.doneBtn));
         assertEquals(string(R.string.savedSuccessfully), ShadowToast.getTextOfLatestToast());
         assertTrue(configure.isFinishing());
         hidden.finish();
@@ -139,7 +139,7 @@ public class HiddenAppsTest extends LauncherTestCase {
         enterPin(lock, "1234");
         assertTrue(lock.isFinishing());
 
-        click(passwordDialogAction(hidden, R.string.removePass));
+        clickNearestClickable(passwordDialogAction(hidden, R.string.removePass));
         assertEquals(string(R.string.passRemoved), ShadowToast.getTextOfLatestToast());
         hidden.finish();
 
@@ -162,14 +162,14 @@ public class HiddenAppsTest extends LauncherTestCase {
         assertFalse(prefs().contains("SAVED_PASSWORD"));
         enterPin(configure, "1234");
         assertEquals(1, ConfigureActivity.mPager.getCurrentItem());
-        click(findText(page(1), string(R.string.next)));
+        clickNearestClickable(findText(page(1), string(R.string.next)));
         assertEquals(string(R.string.pleaseSelectQue), ShadowToast.getTextOfLatestToast());
         assertEquals(1, ConfigureActivity.mPager.getCurrentItem());
 
         ((RadioButton) configure.findViewById(R.id.radio1)).performClick();
-        click(findText(page(1), string(R.string.next)));
+        clickNearestClickable(findText(page(1), string(R.string.next)));
         settlePager();
-        click(page(2).findViewById(R.id.doneBtn));
+        clickNearestClickable(page(2).findViewById(R.id.doneBtn));
         assertEquals(string(R.string.plsProvideAnswer), ShadowToast.getTextOfLatestToast());
         assertFalse(configure.isFinishing());
         assertFalse(prefs().getBoolean("IS_CONFIGURATION_DONE", false));
@@ -181,12 +181,12 @@ public class HiddenAppsTest extends LauncherTestCase {
         configurePassword();
         ResetPassword reset = Robolectric.buildActivity(ResetPassword.class).setup().get();
         ((EditText) reset.findViewById(R.id.editText)).setText("red");
-        click(reset.findViewById(R.id.doneBtn));
+        clickNearestClickable(reset.findViewById(R.id.doneBtn));
         assertEquals(string(R.string.answerDoesnotMAtch), ShadowToast.getTextOfLatestToast());
         assertNull(nextStartedActivity());
         TextView hint = reset.findViewById(R.id.hintTv);
         assertEquals(View.VISIBLE, hint.getVisibility());
-        click(hint);
+        clickNearestClickable(hint);
         assertEquals(string(R.string.answerHint) + " b", hint.getText().toString());
     }
 
@@ -198,9 +198,10 @@ public class HiddenAppsTest extends LauncherTestCase {
         startHome();
         View alphaIcon = ((ViewGroup) findText(HomeFragment.appListView, "Alpha").getParent()).getChildAt(0);
         ((ViewGroup) alphaIcon).getChildAt(0).performLongClick();
-        click(findText(AppConstant.launcherActivityDialogLayout, string(R.string.hideapps)));
+        clickNearestClickable(findText(AppConstant.launcherActivityDialogLayout, string(R.string.hideapps)));
 
-        View tile = findTagged(launcher.getWindow().getDecorView(), R.string.TILE_NUM);
+        View tile = findView(launcher.getWindow().getDecorView(),
+                view -> view.getTag(R.string.TILE_NUM) != null && view.hasOnClickListeners());
         tile.performLongClick();
         BindAppActivity picker = startFrom(launcher, findText(AppConstant.launcherActivityDialogLayout, string(R.string.changeApp)), BindAppActivity.class);
         View list = picker.findViewById(android.R.id.list);
@@ -212,10 +213,7 @@ public class HiddenAppsTest extends LauncherTestCase {
 
     /** Runs the pager's page-change scroll: the host draws no frames, whose draw step (computeScroll) moves it. */
     private static void settlePager() {
-        for (int frame = 0; frame < 50; frame++) {
-            idleFor(16);
-            ConfigureActivity.mPager.computeScroll();
-        }
+        stepFrames(50, () -> ConfigureActivity.mPager.computeScroll());
     }
 
     /** The view of the set-up page at that index. */
@@ -238,20 +236,20 @@ public class HiddenAppsTest extends LauncherTestCase {
         View gearView = findView(launcher.getWindow().getDecorView(), v -> v instanceof ImageView
                 && ((ImageView) v).getDrawable() != null
                 && ((ImageView) v).getDrawable().getConstantState() == gear.getConstantState());
-        click(gearView);
+        clickNearestClickable(gearView);
         return startFrom(launcher, findText(AppConstant.launcherActivityDialogLayout, string(R.string.hiddenApps)), HiddenAppsActivity.class);
     }
 
     /** The lock icon of Hidden apps: its dialog's one line (Set password / Remove password). */
     private static View passwordDialogAction(HiddenAppsActivity hidden, int text) {
-        click(hidden.findViewById(R.id.setPassIv));
+        clickNearestClickable(hidden.findViewById(R.id.setPassIv));
         return findText(HiddenAppsActivity.hiddenAppDialogBack, string(text));
     }
 
     /** Clicks the view (when given), then builds the activity that the app asked to start. */
     private static <T extends Activity> T startFrom(Activity from, View clicked, Class<T> cls) {
         if (clicked != null) {
-            click(clicked);
+            clickNearestClickable(clicked);
         }
         Intent intent = nextStartedActivity();
         assertNotNull(intent);
@@ -265,16 +263,8 @@ public class HiddenAppsTest extends LauncherTestCase {
     private static void enterPin(Activity activity, String pin) {
         View root = activity instanceof ConfigureActivity ? page(0) : activity.getWindow().getDecorView();
         for (char digit : pin.toCharArray()) {
-            click(findText(root, String.valueOf(digit)));
+            clickNearestClickable(findText(root, String.valueOf(digit)));
         }
-    }
-
-    private static void click(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
     }
 
     private boolean drawerShows(String label) {
@@ -285,28 +275,5 @@ public class HiddenAppsTest extends LauncherTestCase {
             }
         }
         return text != null;
-    }
-
-    private static TextView findText(View root, String text) {
-        return (TextView) findView(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-    }
-
-    private static View findTagged(View root, int key) {
-        return findView(root, v -> v.getTag(key) != null && v.hasOnClickListeners());
-    }
-
-    private static View findView(View root, java.util.function.Predicate<View> test) {
-        if (test.test(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findView(((ViewGroup) root).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -417,7 +417,8 @@ public class HomePageTest extends LauncherTestCase {
 
     /** The home tile holding tile number n. */
     private static View tile(int n) {
-        View tile = findTagged(HomeFragment.fragmentHomeBase1, n);
+        View tile = findView(HomeFragment.fragmentHomeBase1,
+                view -> Integer.valueOf(n).equals(view.getTag(R.string.TILE_NUM)));
         assertNotNull("tile " + n, tile);
         return tile;
     }
@@ -426,45 +427,11 @@ public class HomePageTest extends LauncherTestCase {
         return ((ImageView) ((ViewGroup) tile(n)).getChildAt(0)).getDrawable();
     }
 
-    private static View findTagged(View view, int n) {
-        if (Integer.valueOf(n).equals(view.getTag(R.string.TILE_NUM))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findTagged(((ViewGroup) view).getChildAt(i), n);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Clicks the nearest clickable view holding that text. */
     private static void clickText(View root, String text) {
         View view = findText(root, text);
         assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
+        clickNearestClickable(view);
     }
 
     /** Starts the tile picker as Change app asked, with the launcher behind it. */

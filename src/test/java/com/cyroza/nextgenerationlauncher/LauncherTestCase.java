@@ -14,6 +14,8 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Common ground of the job tests: Launcher started as Android starts a home app, apps installed
@@ -140,5 +145,100 @@ public abstract class LauncherTestCase {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, toX, toY, 0));
         idle();
+    }
+
+    /**
+     * Robolectric draws no frames, and slides (pager, sliding panel) move in computeScroll, a step of
+     * drawing: advances the clock frame by frame (16 ms each) and runs drawFrame after each one.
+     */
+    protected static void stepFrames(int frames, Runnable drawFrame) {
+        for (int frame = 0; frame < frames; frame++) {
+            idleFor(16);
+            drawFrame.run();
+        }
+    }
+
+    /** The first view under root (root included), in tree order, that passes the test, or null. */
+    protected static View findView(View root, Predicate<View> test) {
+        if (test.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findView(((ViewGroup) root).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** All views of that type under root (root included), in tree order. */
+    protected static <T extends View> List<T> findAll(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** Whether the view is a TextView holding exactly that text (shown or not). */
+    protected static boolean hasText(View view, String text) {
+        return view instanceof TextView && text.equals(((TextView) view).getText().toString());
+    }
+
+    /** The first TextView under root holding exactly that text (shown or not), or null. */
+    protected static TextView findText(View root, String text) {
+        return (TextView) findView(root, view -> hasText(view, text));
+    }
+
+    /** The texts of the shown TextViews under a view, in tree order (a hidden view's subtree is skipped). */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Taps the view, or else its nearest ancestor that takes taps, and runs what the tap posts. */
+    protected static void clickNearestClickable(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /**
+     * Taps the first TextView under root holding that text whose nearest ancestor taking taps lies
+     * inside root (the TextView itself included, root excluded); fails when there is none.
+     */
+    protected static void click(View root, String text) {
+        for (TextView label : findAll(root, TextView.class)) {
+            View view = label;
+            while (view != root && !view.hasOnClickListeners()) {
+                view = (View) view.getParent();
+            }
+            if (view != root && text.contentEquals(label.getText())) {
+                view.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap: " + text);
     }
 }

@@ -22,7 +22,6 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,9 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 /** Jobs 24-29: the settings panel from the gear, theme colour, wallpaper, language, rate prompt, ads. */
@@ -281,43 +278,5 @@ public class SettingsTest extends LauncherTestCase {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap.getPixel((int) (view.getWidth() * x), (int) (view.getHeight() * y));
-    }
-
-    static <T extends View> List<T> findAll(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(findAll(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return found;
-    }
-
-    static View findText(View root, String text) {
-        for (TextView view : findAll(root, TextView.class)) {
-            if (text.contentEquals(view.getText())) {
-                return view;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view showing that text, or its nearest parent inside root that takes taps. */
-    static void click(View root, String text) {
-        for (TextView label : findAll(root, TextView.class)) {
-            View view = label;
-            while (view != root && !view.hasOnClickListeners()) {
-                view = (View) view.getParent();
-            }
-            if (view != root && text.contentEquals(label.getText())) {
-                view.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("nothing to tap: " + text);
     }
 }

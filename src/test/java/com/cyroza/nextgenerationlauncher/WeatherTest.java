@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -68,32 +67,12 @@ public class WeatherTest extends LauncherTestCase {
     }
 
     /** The shown TextView under root with exactly that text, or null. */
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static TextView findShownText(View root, String text) {
+        return (TextView) findView(root, view -> hasText(view, text) && view.isShown());
     }
 
     private static EditText cityField(View root) {
-        if (root instanceof EditText) {
-            return (EditText) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            EditText found = cityField(((ViewGroup) root).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return (EditText) findView(root, view -> view instanceof EditText);
     }
 
     private static String text(TextView view) {
@@ -132,7 +111,7 @@ public class WeatherTest extends LauncherTestCase {
         startOnWeatherPage();
         online(false);
         click(WeatherFragment.refreshTV);
-        assertNotNull(find(launcher.getWindow().getDecorView(), launcher.getString(R.string.connectToInternet)));
+        assertNotNull(findShownText(launcher.getWindow().getDecorView(), launcher.getString(R.string.connectToInternet)));
         assertEquals(AppConstant.DEF_TEMP_CURRENT + "°C", text(WeatherFragment.tempTV));
     }
 
@@ -169,10 +148,10 @@ public class WeatherTest extends LauncherTestCase {
         click((View) WeatherActivity.currentCityLayout.getParent());
         View dialog = AppConstant.weatherActivityDialogLayout;
         cityField(dialog).setText("paris");
-        click(find(dialog, "Check city"));
-        assertNotNull(find(dialog, " Paris"));
-        assertNotNull(find(dialog, activity.getString(R.string.is_this_correct)));
-        click(find(dialog, "Yes"));
+        click(findShownText(dialog, "Check city"));
+        assertNotNull(findShownText(dialog, " Paris"));
+        assertNotNull(findShownText(dialog, activity.getString(R.string.is_this_correct)));
+        click(findShownText(dialog, "Yes"));
         assertEquals(View.GONE, dialog.getVisibility());
         assertEquals("Paris", prefs().getString(AppConstant.TEMP_CITY, null));
         assertEquals("Paris", text(WeatherActivity.locationTV));
@@ -182,7 +161,7 @@ public class WeatherTest extends LauncherTestCase {
 
         // Temperature unit: Fahrenheit here and on the weather page.
         click((View) WeatherActivity.currentUnitLayout.getParent());
-        click(find(dialog, "Fahrenheit"));
+        click(findShownText(dialog, "Fahrenheit"));
         assertEquals("F", prefs().getString(AppConstant.TEMP_UNIT, null));
         assertEquals("57°F", text(WeatherActivity.tempTV));
         assertEquals("51 - 62°F", text(WeatherActivity.maxMinTV));
@@ -202,25 +181,25 @@ public class WeatherTest extends LauncherTestCase {
         EditText field = cityField(dialog);
 
         // An empty field: a toast, no lookup.
-        click(find(dialog, "Check city"));
+        click(findShownText(dialog, "Check city"));
         assertEquals(activity.getString(R.string.enterCityName), ShadowToast.getTextOfLatestToast());
 
         // A city the service does not know (404); Clear resets.
         field.setText("Atlantis");
-        click(find(dialog, "Check city"));
-        assertNotNull(find(dialog, activity.getString(R.string.unableToFindCity)));
-        click(find(dialog, "Clear"));
+        click(findShownText(dialog, "Check city"));
+        assertNotNull(findShownText(dialog, activity.getString(R.string.unableToFindCity)));
+        click(findShownText(dialog, "Clear"));
         assertEquals("", field.getText().toString());
-        assertNotNull(find(dialog, "Check city"));
+        assertNotNull(findShownText(dialog, "Check city"));
 
         // No resets and keeps the stored city.
         field.setText("Tokyo");
-        click(find(dialog, "Check city"));
-        assertNotNull(find(dialog, " Tokyo"));
-        click(find(dialog, "No"));
+        click(findShownText(dialog, "Check city"));
+        assertNotNull(findShownText(dialog, " Tokyo"));
+        click(findShownText(dialog, "No"));
         assertEquals("", field.getText().toString());
-        assertNotNull(find(dialog, "Check city"));
-        assertNull(find(dialog, " Tokyo"));
+        assertNotNull(findShownText(dialog, "Check city"));
+        assertNull(findShownText(dialog, " Tokyo"));
         assertEquals("London", text(WeatherActivity.locationTV));
         assertNull(prefs().getString(AppConstant.TEMP_CITY, null));
     }
