@@ -70,8 +70,8 @@ public class DrawerTest extends LauncherTestCase {
 
         HomeFragment.listIconIV.performClick();
         idle();
-        List<List<String>> listed = asList(asList(), asList("Alpha"), asList("apricot"), asList("avocado"),
-                asList("axe"), asList("azure"), asList(), asList("beta"), asList(), asList(SELF));
+        List<List<String>> listed = asList(asList("A"), asList("Alpha"), asList("apricot"), asList("avocado"),
+                asList("axe"), asList("azure"), asList("b"), asList("beta"), asList("N"), asList(SELF));
         assertEquals(listed, rows(list));
 
         controller.pause().stop().destroy();
@@ -166,13 +166,10 @@ public class DrawerTest extends LauncherTestCase {
         HomeFragment.listIconIV.performClick();
         idle();
         ListView list = HomeFragment.appListView;
-        View row = list.getChildAt(1);
-        long down = SystemClock.uptimeMillis();
-        float x = row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        idleFor(ViewConfiguration.getLongPressTimeout() * 2);
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        // A section header is no app: a long press on it opens no menu.
+        longPress(list, list.getChildAt(0));
+        assertEquals(View.GONE, overlay.getVisibility());
+        longPress(list, list.getChildAt(1));
         assertEquals(View.VISIBLE, overlay.getVisibility());
         ((View) findText(overlay, "App info").getParent()).performClick();
         Intent info = nextStartedActivity();
@@ -234,6 +231,15 @@ public class DrawerTest extends LauncherTestCase {
     private void settle() {
         Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
         stepFrames(40, () -> launcher.getWindow().getDecorView().draw(canvas));
+    }
+
+    private static void longPress(ListView list, View row) {
+        long down = SystemClock.uptimeMillis();
+        float x = row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        idleFor(ViewConfiguration.getLongPressTimeout() * 2);
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static void touch(View view, int action, float y) {

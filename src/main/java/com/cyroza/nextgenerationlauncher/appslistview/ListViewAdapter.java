@@ -62,6 +62,14 @@ public class ListViewAdapter extends BaseAdapter {
           }
     }
     
+    /**
+     * Section headers take no taps or long presses; only app rows are items.
+     */
+    @Override
+    public boolean isEnabled(int position) {
+        return getItemViewType(position) == 0;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // convertView is never reused; every call builds a new view.
@@ -89,6 +97,7 @@ public class ListViewAdapter extends BaseAdapter {
             LayoutInflater layoutInflater = (LayoutInflater) parent.getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = (LinearLayout) layoutInflater.inflate(R.layout.row_section, parent, false);
+            ((TextView) view.findViewById(R.id.sectionTv)).setText(((Section) getItem(position)).text);
           }
         return view;
     }

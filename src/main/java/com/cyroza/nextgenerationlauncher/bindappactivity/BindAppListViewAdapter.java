@@ -48,12 +48,13 @@ public class BindAppListViewAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view;
 
-        // Section rows are view type 1 and inflate the section layout. Their text is not set here.
+        // Section rows are view type 1 and inflate the section layout, showing the section's text.
         // A fresh view is built on every call and convertView is not read.
         if (getItemViewType(position) != 0) {
             view = (LinearLayout) ((LayoutInflater) parent.getContext().getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.listview_row_section,
                     parent, false);
+            ((TextView) view.findViewById(R.id.sectionTv)).setText(((Section) getItem(position)).text);
 
         } else {
             view = Util.getListItemView(BindAppActivity.bindAppCtx,
@@ -87,6 +88,14 @@ public class BindAppListViewAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         return getItem(position) instanceof Section ? 1 : 0;
+    }
+
+    /**
+     * Section headers take no taps; only app rows are items.
+     */
+    @Override
+    public boolean isEnabled(int position) {
+        return getItemViewType(position) == 0;
     }
 
     public void setRows(List<Row> rows) {
