@@ -1,5 +1,6 @@
 package com.cyroza.nextgenerationlauncher;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -17,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Environment;
@@ -329,6 +331,23 @@ public class HomePageTest extends LauncherTestCase {
     }
 
     @Test
+    public void pickerListsTheAppsAnewInOrderAfterAPackageChange() {
+        installApp("test.app.a", "Aapp");
+        installApp("test.app.z", "Zapp");
+        startHome();
+        tile(3).performLongClick();
+        clickText(AppConstant.launcherActivityDialogLayout.getChildAt(0), launcher.getString(R.string.changeApp));
+        ActivityController<BindAppActivity> picker = openPicker();
+
+        installApp("test.app.k", "Kapp");
+        new AppListener().onReceive(app(), new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:test.app.k")));
+        picker.pause().resume();
+        layOut(picker.get().getListView());
+        assertEquals(asList("A", "Aapp", "K", "Kapp", "N", "Next Generation Launcher", "Z", "Zapp"),
+                texts(picker.get().getListView()));
+    }
+
+    @Test
     public void rebindingWritesTheTileThatWasPressed() {
         installLetterApps();
         prefs().edit().putString("LIST_SELECTED_TYPE", "LIST_TYPE").commit();
@@ -337,7 +356,9 @@ public class HomePageTest extends LauncherTestCase {
         showMapFace();
         HomeFragment.mapViewBase.performLongClick();
         clickText(AppConstant.launcherActivityDialogLayout.getChildAt(0), launcher.getString(R.string.changeApp));
-        pick(openPicker(), "Xapp");
+        ActivityController<BindAppActivity> picker = openPicker();
+        assertEquals(asList("A"), texts(picker.get().getListView().getChildAt(0)));
+        pick(picker, "Xapp");
         controller.start().resume();
         assertEquals("Xapp", storedTile(9).getAppName());
         assertEquals("Maps", storedTile(1).getAppName());

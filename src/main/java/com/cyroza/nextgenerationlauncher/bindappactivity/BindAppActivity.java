@@ -109,6 +109,8 @@ public class BindAppActivity extends ListActivity {
 
         if (!searchedWord.equals("")) {
             String firstCharacter = searchedWord.substring(0, 1).toUpperCase();
+            // Apps starting with a digit are filed under "#".
+            if (firstCharacter.matches("[0-9]")) firstCharacter = "#";
 
             for (String alphabet : sections.keySet()) {
                 if (alphabet.equals(firstCharacter)) {
@@ -250,6 +252,9 @@ public class BindAppActivity extends ListActivity {
         appsBySection = new LinkedHashMap<>();
         sectionRowsCount = new LinkedHashMap<>();
 
+        // The load below lists the apps as they are now, so a pending package change needs no
+        // second load when the activity first resumes.
+        preferences.edit().putBoolean("IS_PACKAGE_ADDED_REMOVED", false).apply();
         if (preferences.getString("LIST_SELECTED_TYPE", "GRID_TYPE").equals("GRID_TYPE")) {
             new LoadAllApplicationsInGridTask(bindAppCtx).execute();
         } else {
@@ -555,11 +560,10 @@ public class BindAppActivity extends ListActivity {
     public void onResume() {
         super.onResume();
         // When a package was added or removed while the activity was away, the flag is cleared
-        // first, then the apps are reloaded. This reload always uses the grid layout, whatever
-        // list type is selected.
+        // first, then the section maps are reset and the apps reloaded in the selected list type.
         if (preferences.getBoolean("IS_PACKAGE_ADDED_REMOVED", false)) {
             preferences.edit().putBoolean("IS_PACKAGE_ADDED_REMOVED", false).apply();
-            new LoadAllApplicationsInGridTask(bindAppCtx).execute();
+            changeListType();
         }
     }
 
