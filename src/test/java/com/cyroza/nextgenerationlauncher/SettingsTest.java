@@ -61,6 +61,11 @@ public class SettingsTest extends LauncherTestCase {
 
         makeOtherAppDefaultHome();
         panel = openSettings();
+        // A device without a home settings screen: the tap opens nothing and the launcher stays.
+        shadowOf(app()).checkActivities(true);
+        click(panel, launcher.getString(R.string.make_default_launcher));
+        assertNull(nextStartedActivity());
+        shadowOf(app()).checkActivities(false);
         click(panel, launcher.getString(R.string.make_default_launcher));
         assertEquals(Settings.ACTION_HOME_SETTINGS, nextStartedActivity().getAction());
         click(panel, launcher.getString(R.string.moreApp));

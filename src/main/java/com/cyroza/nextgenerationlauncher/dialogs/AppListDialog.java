@@ -117,15 +117,17 @@ public class AppListDialog {
         uninstall_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Unlike the info button, this handler reads sa[1] without checking sa.length, so
-                // a package string without "##" throws here.
-                Uri uri = Uri.parse("package:" + sa[1]);
-                Intent intent = null;
-                // Below that API level the intent stays null and is still passed to startActivity.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-                    intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, uri);
+                // Like the info button, this handler opens nothing for a package string without
+                // "##".
+                if (sa.length > 1) {
+                    Uri uri = Uri.parse("package:" + sa[1]);
+                    Intent intent = null;
+                    // Below that API level the intent stays null and is still passed to startActivity.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+                        intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, uri);
 
-                context.startActivity(intent);
+                    context.startActivity(intent);
+                }
                 // The flag tells other parts of the launcher that the installed app list may have
                 // changed and needs reloading.
                 prefs.edit().putBoolean("IS_PACKAGE_ADDED_REMOVED", true).apply();

@@ -251,7 +251,11 @@ public class SettingsDialog {
                     intentHomeSettings = new Intent(Settings.ACTION_SETTINGS);
                 }
 
-                context.startActivity(intentHomeSettings);
+                try {
+                    context.startActivity(intentHomeSettings);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
