@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -70,6 +71,24 @@ public class HiddenAppsTest extends LauncherTestCase {
         controller.pause().resume();
         idle();
         assertTrue(drawerShows("Alpha"));
+    }
+
+    // A hidden app that was uninstalled keeps its row, named by its package, and the lock unhides it.
+    @Test
+    public void uninstalledHiddenAppKeepsARowThatUnhidesIt() {
+        ComponentName gone = installApp("com.example.gone", "Gone");
+        startHome();
+        View icon = ((ViewGroup) findText(HomeFragment.appListView, "Gone").getParent()).getChildAt(0);
+        ((ViewGroup) icon).getChildAt(0).performLongClick();
+        clickNearestClickable(findText(AppConstant.launcherActivityDialogLayout, string(R.string.hideapps)));
+        shadowOf(app().getPackageManager()).removeActivity(gone);
+        shadowOf(app().getPackageManager()).removePackage("com.example.gone");
+
+        openHiddenApps();
+        TextView name = findText(HiddenAppsActivity.lockedAppListView, "com.example.gone");
+        assertNotNull(name);
+        clickNearestClickable(((ViewGroup) name.getParent()).findViewById(R.id.lock_unlock_img));
+        assertEquals(View.VISIBLE, HiddenAppsActivity.noHiddenAppTV.getVisibility());
     }
 
     // Job 31

@@ -3,6 +3,7 @@ package com.cyroza.nextgenerationlauncher.hiddenapps;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -77,8 +78,8 @@ public class HiddenAppListAdapter extends BaseAdapter {
         }
 
         // Any failure inside this block leaves the row showing stale data from a recycled view.
-        // Examples are a malformed entry, an uninstalled app (resolveActivity returns null) or a
-        // bad colour string.
+        // An uninstalled app (resolveActivity returns null) or an entry without "##" shows its
+        // package string as the name, so the row can still be unhidden.
         try {
             // entry format: activityname##packagename
             String[] array = hiddenApps.get(position).split("##");
@@ -87,10 +88,11 @@ public class HiddenAppListAdapter extends BaseAdapter {
 
             // set app name
             Intent i = new Intent();
-            // array[1] is the package and array[0] is the activity. ComponentName takes them in
-            // that order.
-            i.setComponent(new ComponentName(array[1], array[0]));
-            final String appName = String.valueOf(context.getPackageManager().resolveActivity(i, 0).loadLabel(context.getPackageManager()));
+            // The last part is the package and array[0] is the activity. ComponentName takes them
+            // in that order.
+            i.setComponent(new ComponentName(array[array.length - 1], array[0]));
+            ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(i, 0);
+            final String appName = resolveInfo == null ? array[array.length - 1] : String.valueOf(resolveInfo.loadLabel(context.getPackageManager()));
             holder.nameView.setText(appName);
             Util.setFontSize(holder.nameView, AppConstant.FONT_SIZE25,HiddenAppsActivity.typeface, Typeface.NORMAL);
 

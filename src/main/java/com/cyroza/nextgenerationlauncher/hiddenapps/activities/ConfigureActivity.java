@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Hosts the three setup pages: set password, pick security question, answer it. Its statics hold
- * this instance so the page fragments can reach it.
+ * this instance until it is destroyed, so the page fragments can reach it.
  */
 public class ConfigureActivity extends FragmentActivity {
     public static Typeface typeface;
@@ -86,6 +86,14 @@ public class ConfigureActivity extends FragmentActivity {
             }
         });
         Util.setScreenSize(configureActivityCtx);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        configureActivityCtx = null;
+        configureCtx = null;
+        mPager = null;
     }
 
     private void setupViewPager(ViewPager viewPager2) {

@@ -89,6 +89,7 @@ public class HiddenAppsActivity extends Activity {
                 LinearLayout dialogUpdatePat = SetPassConfirmDialog.getPassConfirmDialog(preferences, context, screenWidth);
                 dialogUpdatePat.setX((float) (screenWidth / 2));
                 dialogUpdatePat.setY((float) (screenWidth / 6));
+                hiddenAppDialogBack.removeAllViews();
                 hiddenAppDialogBack.addView(dialogUpdatePat);
                 hiddenAppDialogBack.setVisibility(View.VISIBLE);
             }
@@ -141,8 +142,8 @@ public class HiddenAppsActivity extends Activity {
     public void initializeMsgLayout() {
 
         hiddenAppDialogBack = (RelativeLayout) findViewById(R.id.dialogBackHiddenApp);
-        // Tapping the dim background anywhere dismisses it. The dialog view added earlier is not
-        // removed.
+        // Tapping the dim background anywhere dismisses it. The dialog view stays until the lock
+        // icon replaces it.
         hiddenAppDialogBack.setOnClickListener(new View.OnClickListener() {
 
             @Override

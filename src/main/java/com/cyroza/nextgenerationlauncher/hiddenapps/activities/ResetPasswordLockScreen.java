@@ -457,4 +457,11 @@ public class ResetPasswordLockScreen extends Activity {
 
 		Util.setScreenSize(resetActivityCtx);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		resetPassLockCtx = null;
+		resetActivityCtx = null;
+	}
 }

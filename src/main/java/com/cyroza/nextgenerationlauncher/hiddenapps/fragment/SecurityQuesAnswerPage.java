@@ -106,7 +106,8 @@ public class SecurityQuesAnswerPage extends Fragment {
         LinearLayout.LayoutParams showQueParam=new LinearLayout.LayoutParams(screenWidth-padding*2,ViewGroup.LayoutParams.WRAP_CONTENT);
         showQueParam.setMargins(padding,0,padding,0);
 
-        // Assigned to a static field, so it refers to the most recently created view of this page.
+        // Assigned to a static field, so it refers to the most recently created view of this page
+        // until that view is destroyed.
         questionTv=(TextView) view.findViewById(R.id.selectQueShowTv);
         questionTv.setLayoutParams(showQueParam);
         Util.setFontSize(questionTv,AppConstant.FONT_SIZE18,ConfigureActivity.typeface,0);
@@ -177,5 +178,11 @@ public class SecurityQuesAnswerPage extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        questionTv = null;
     }
 }
