@@ -63,10 +63,11 @@ public class DatabaseConn {
         String[] columns = new String[]{COL_TILE_NO, COL_APP_NAME, COL_PACKAGE_NAME};
         Cursor resultSet = ourDatabase.query(true, TAB_APP_TILE_INFO, columns,
                 null, null, null, null, COL_TILE_NO + " ASC", null);
-        // Returns null, not an empty list, when the tile table is empty, and this path leaves the
-        // cursor open.
-        if (resultSet.getCount() == 0)
+        // Returns null, not an empty list, when the tile table is empty.
+        if (resultSet.getCount() == 0) {
+            resultSet.close();
             return null;
+        }
         List<DefaultApps> appList = new ArrayList<DefaultApps>();
         // Rows come ordered by tile number; the distinct flag collapses rows whose three columns
         // are identical.
@@ -85,8 +86,9 @@ public class DatabaseConn {
         String[] columns = new String[]{COL_HIDDEN_APPS_PACKG};
         Cursor cur = ourDatabase.query(true, TAB_HIDDEN_APPS, columns,
                 null, null, null, null, null, null);
-        // An empty table gives an empty list, and this path does not close the cursor.
+        // An empty table gives an empty list.
         if(cur.getCount() ==0 ){
+            cur.close();
             return new ArrayList<String>();
         }
         ArrayList<String> arrayList= new ArrayList<>();
