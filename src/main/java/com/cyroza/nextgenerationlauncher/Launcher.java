@@ -431,6 +431,10 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
      */
     private void initializeVisualizer() {
         if (Build.VERSION.SDK_INT < 23) {
+            // A recreated activity finds the visualizer of the one before: it is released first.
+            if (visualizer != null) {
+                visualizer.release();
+            }
             visualizer = new Visualizer(mMediaPlayer.getAudioSessionId());
             // The capture size can only be changed while the Visualizer is disabled, so it is
             // disabled before setCaptureSize. Index [1] of getCaptureSizeRange() is the largest
@@ -453,6 +457,9 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
             }, Visualizer.getMaxCaptureRate() / 2, true, false);
         } else if (ContextCompat.checkSelfPermission(launcherCtx,
                 Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            if (visualizer != null) {
+                visualizer.release();
+            }
             visualizer = new Visualizer(mMediaPlayer.getAudioSessionId());
             visualizer.setEnabled(false);
             visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
@@ -808,13 +815,16 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         int selWallPaper = sharedPreferences.getInt(AppConstant.SELECTED_WALLPAPER, 4);
         mainBackGroundWall.setWallPaper(selWallPaper, themeColor);
 
-        // The receiver listens for connectivity changes and for packages being added or fully
-        // removed.
+        // The receiver listens for packages being added or fully removed, from here until
+        // onDestroy, so installs made while the launcher is in the background are seen too. Their
+        // broadcasts carry a package: URI, which the filter only matches with that scheme; a
+        // connectivity broadcast carries none, and AppListener ignores it.
         broadcastReceiver = new AppListener();
 
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(Intent.ACTION_PACKAGE_ADDED);
         filter.addAction(Intent.ACTION_PACKAGE_FULLY_REMOVED);
+        filter.addDataScheme("package");
 
         if (broadcastReceiver != null) {
             launcherCtx.registerReceiver(broadcastReceiver, filter);
@@ -882,6 +892,9 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
                             songProgressBar.setProgress(0);
                             // This repeats the setup from initializeVisualizer, and the same order
                             // of disable, then size, then listener applies here.
+                            if (visualizer != null) {
+                                visualizer.release();
+                            }
                             visualizer = new Visualizer(mMediaPlayer.getAudioSessionId());
                             visualizer.setEnabled(false);
                             visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
@@ -973,11 +986,6 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         });
 
         homeWatcher.startWatch();
-        // Unregister the broadcast receiver registered in onCreate.
-        if (AppConstant.isStartupPending) {
-            launcherCtx.unregisterReceiver(broadcastReceiver);
-            AppConstant.isStartupPending = false;
-        }
 
         // Passing 0, 0 disables the enter transition animation.
         overridePendingTransition(0, 0);

@@ -188,9 +188,13 @@ public class DrawerTest extends LauncherTestCase {
         startHome();
         openDrawer();
 
+        // Installed while the launcher is in the background: Android 8+ sends package-added only to
+        // receivers registered at run time.
+        controller.pause().stop();
         installApp("com.example.kiwi", "Kiwi");
-        broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.kiwi")));
-        controller.pause().resume();
+        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.kiwi")));
+        idle();
+        controller.restart().resume();
         idle();
         assertTrue(texts(HomeFragment.appListView).contains("Kiwi"));
 
