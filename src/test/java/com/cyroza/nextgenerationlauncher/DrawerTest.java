@@ -122,8 +122,14 @@ public class DrawerTest extends LauncherTestCase {
         assertEquals(View.GONE, side.getVisibility());
         HomeFragment.closeIv.performClick();
         idle();
-        assertEquals(asList(asList("Apple"), asList("Banana")), rows(list).subList(0, 2));
+        assertEquals(asList("Apple"), rows(list).get(1));
         assertEquals(View.VISIBLE, side.getVisibility());
+        // The rows have their headers back, so the side index's B goes to B's header, over Banana.
+        touch(side, MotionEvent.ACTION_DOWN, side.getHeight() * 1.5f / 11);
+        touch(side, MotionEvent.ACTION_UP, side.getHeight() * 1.5f / 11);
+        idle();
+        assertEquals(2, list.getFirstVisiblePosition());
+        assertEquals(asList("Banana"), rows(list).get(1));
     }
 
     /** Job 16: a tap on an app in the grid or in the list starts it. */

@@ -109,6 +109,8 @@ public class HomeFragment extends Fragment {
     private static int indexListSize, sideIndexHeight;
     private static float sideIndexY;
     private static ListViewAdapter adapter = new ListViewAdapter();
+    // The rows of the last list-mode load, headers included, shown again when a search is cleared.
+    private static List<ListViewAdapter.Row> listRows = new ArrayList<>();
     private static List<Object[]> alphabet = new ArrayList<>();
     private static HashMap<String, Integer> sections = new HashMap<>();
     private static Set<String> alphabetCheckerSet = new LinkedHashSet<>();
@@ -122,7 +124,7 @@ public class HomeFragment extends Fragment {
     /**
      * Refreshes the status texts, battery and calendar once a second. It reposts itself at the end
      * on every run, even when the null guards skip all work, so the loop lasts until
-     * setUserVisibleHint removes it.
+     * setUserVisibleHint or onPause removes it.
      */
     private static Runnable runnable = new Runnable() {
         @Override
@@ -1722,6 +1724,17 @@ public class HomeFragment extends Fragment {
             preferences.edit().putBoolean("IS_PACKAGE_ADDED_REMOVED", false).apply();
             changeListType(launcherCtx);
         }
+        // The refresh loop that onPause stopped starts again when this is the page shown.
+        if (getUserVisibleHint()) {
+            handler.removeCallbacks(runnable);
+            runnable.run();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeCallbacks(runnable);
     }
 
     @Override
@@ -2083,6 +2096,7 @@ public class HomeFragment extends Fragment {
                 progressBarLayout.setVisibility(View.GONE);
             }
 
+            listRows = items;
             adapter.setRows(items);
             appListView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
@@ -2094,7 +2108,13 @@ public class HomeFragment extends Fragment {
 
     private void filterList(String charSequence) {
         // The filtered list matches labels case-insensitively anywhere in the label and contains
-        // no section headers. An empty query therefore lists every app without headers.
+        // no section headers. An empty query shows the whole list again with its headers, whose
+        // positions the side index scrolls to.
+        if (charSequence.isEmpty()) {
+            adapter.setRows(listRows);
+            appListView.setAdapter(adapter);
+            return;
+        }
         List<ListViewAdapter.Row> mAppInfos = new ArrayList<>();
         for (AppInfo appInfo : appInfos) {
             String label = appInfo.getLabel();
