@@ -17,6 +17,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -24,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.cyroza.nextgenerationlauncher.customviews.WallPaperView;
@@ -117,6 +119,12 @@ public class SettingsTest extends LauncherTestCase {
         Activity picker = openFromLauncher(BackGroundWallpaper.class);
         View grid = picker.getWindow().getDecorView();
         assertEquals(15, findAll(grid, WallPaperView.class).size());
+        // Scrolled to the bottom, the last row (wallpaper 15) shows whole.
+        findAll(grid, ScrollView.class).get(0).fullScroll(View.FOCUS_DOWN);
+        View lastRow = (View) findAll(grid, WallPaperView.class).get(14).getParent().getParent();
+        Rect shown = new Rect();
+        assertTrue(lastRow.getGlobalVisibleRect(shown));
+        assertEquals(lastRow.getHeight(), shown.height());
 
         click(grid, launcher.getString(R.string.wallpaper) + "  7");
         assertTrue(picker.isFinishing());

@@ -71,10 +71,10 @@ public class BackGroundWallpaper extends Activity {
 
         RelativeLayout gridLayout = new RelativeLayout(activityContext);
         // The grid has a fixed height because its rows are placed with absolute Y offsets, which
-        // RelativeLayout does not measure. For example, a height of 1920 gives 4*1920 + 1920/5 =
-        // 7680 + 384 = 8064 px. If a row's Y plus h/2 goes past this height, that row is clipped
-        // and cannot be scrolled to.
-        gridLayout.setLayoutParams(new RelativeLayout.LayoutParams(dialogWidth, dialogHeight * 4 + dialogHeight / 5));
+        // RelativeLayout does not measure. It ends where the last row (wallpaper 15, at 7h/2 + w/2
+        // + w/30, h/2 tall) ends. For example, 1080 x 1920 gives 4*1920 + 540 + 36 = 8256 px. If a
+        // row's Y plus h/2 goes past this height, that row is clipped and cannot be scrolled to.
+        gridLayout.setLayoutParams(new RelativeLayout.LayoutParams(dialogWidth, dialogHeight * 4 + dialogWidth / 2 + dialogWidth / 30));
         maiScrollView.addView(gridLayout);
 
         TextView mTextView = new TextView(activityContext);
@@ -323,7 +323,7 @@ public class BackGroundWallpaper extends Activity {
         separateLine6_7.setLayoutParams(separateLine6_7Param);
         separateLine6_7.setX(0);
         // The Y offset is 7h/2 + w/2 + w/30. With w=1080 and h=1920 this is 6720 + 540 + 36 = 7296
-        // px. The row ends at 8256, which is above the bottom of an 8064 px grid on this screen.
+        // px. The row ends at 8256, the bottom of the grid.
         separateLine6_7.setY((dialogHeight * 7) / 2 + dialogWidth / 2 + dialogWidth / 30);
         separateLine6_7.setOrientation(LinearLayout.HORIZONTAL);
         separateLine6_7.setBackgroundColor(Color.TRANSPARENT);
