@@ -638,6 +638,7 @@ public class MusicFragment extends Fragment {
                             Util.playSongs(Launcher.selectedSongIndex, Launcher.songsInfoList);
                             Launcher.songNameTv.startAnimation(scaleAnimation);
                             Launcher.singerNameTv.startAnimation(scaleAnimation);
+                            Launcher.playPauseIV.setImageResource(R.drawable.pause_white);
                         } else {
                             Toast.makeText(context, context.getResources().getString(R.string.no_song_to_play_next), Toast.LENGTH_SHORT).show();
                         }

@@ -151,14 +151,14 @@ public class SongListAdapter extends BaseAdapter implements SectionIndexer {
             holder.textBaseLayout = vi.findViewById(R.id.songTextBaseLay);
 
             holder.albumImage = vi.findViewById(R.id.imageAlbum);
-            // The tint is set only when a row is first inflated, so recycled rows keep the theme
-            // colour from when they were created.
-            holder.albumImage.setColorFilter(Color.parseColor("#" + Launcher.themeColor));
 
             vi.setTag(holder);
         } else {
             holder = (ViewHolder) vi.getTag();
         }
+        // The tint is set on every bind, so a recycled row takes the current theme colour, as its
+        // border below does.
+        holder.albumImage.setColorFilter(Color.parseColor("#" + Launcher.themeColor));
 
         SongsInfo item = songs.get(position);
 
