@@ -122,8 +122,14 @@ public class DrawerTest extends LauncherTestCase {
         assertEquals(View.GONE, side.getVisibility());
         HomeFragment.closeIv.performClick();
         idle();
-        assertEquals(asList(asList("Apple"), asList("Banana")), rows(list).subList(0, 2));
+        assertEquals(asList("Apple"), rows(list).get(1));
         assertEquals(View.VISIBLE, side.getVisibility());
+        // The rows have their headers back, so the side index's B goes to B's header, over Banana.
+        touch(side, MotionEvent.ACTION_DOWN, side.getHeight() * 1.5f / 11);
+        touch(side, MotionEvent.ACTION_UP, side.getHeight() * 1.5f / 11);
+        idle();
+        assertEquals(2, list.getFirstVisiblePosition());
+        assertEquals(asList("Banana"), rows(list).get(1));
     }
 
     /** Job 16: a tap on an app in the grid or in the list starts it. */
@@ -185,9 +191,13 @@ public class DrawerTest extends LauncherTestCase {
         startHome();
         openDrawer();
 
+        // Installed while the launcher is in the background: Android 8+ sends package-added only to
+        // receivers registered at run time.
+        controller.pause().stop();
         installApp("com.example.kiwi", "Kiwi");
-        broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.kiwi")));
-        controller.pause().resume();
+        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.kiwi")));
+        idle();
+        controller.restart().resume();
         idle();
         assertTrue(texts(HomeFragment.appListView).contains("Kiwi"));
 
