@@ -312,7 +312,7 @@ public class CalenderDates
             arrayListTv.get(1).setText("");
             arrayListTv.get(2).setText("1");
 
-            if(todays_date.equals("2"))
+            if(todays_date.equals("1"))
             {
                 arrayListTv.get(2).setBackgroundColor(Color.RED);
             }
@@ -326,7 +326,7 @@ public class CalenderDates
             arrayListTv.get(2).setText("");
             arrayListTv.get(3).setText("1");
 
-            if(todays_date.equals("3") )
+            if(todays_date.equals("1") )
             {
                 arrayListTv.get(3).setBackgroundColor(Color.RED);
             }
@@ -341,7 +341,7 @@ public class CalenderDates
             arrayListTv.get(3).setText("");
             arrayListTv.get(4).setText("1");
 
-            if(todays_date.equals("4"))
+            if(todays_date.equals("1"))
             {
                 arrayListTv.get(4).setBackgroundColor(Color.RED);
             }
@@ -357,7 +357,7 @@ public class CalenderDates
             arrayListTv.get(4).setText("");
             arrayListTv.get(5).setText("1");
 
-            if(todays_date.equals("5"))
+            if(todays_date.equals("1"))
             {
                 arrayListTv.get(5).setBackgroundColor(Color.RED);
             }
@@ -374,7 +374,7 @@ public class CalenderDates
             arrayListTv.get(5).setText("");
             arrayListTv.get(6).setText("1");
 
-            if(todays_date.equals("6"))
+            if(todays_date.equals("1"))
             {
                 arrayListTv.get(6).setBackgroundColor(Color.RED);
             }
@@ -449,8 +449,8 @@ public class CalenderDates
 
         Date DateAcActual= null;
         try {
-            // Parsing only a month yields a date in the default 1970 year, so February there
-            // always has 28 days.
+            // Parsing only a month yields a date in the default 1970 year; the year is set to
+            // this year below, so a leap-year February has 29 days.
             DateAcActual = new SimpleDateFormat("MM", Locale.ENGLISH).parse(str_actual_month);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -458,6 +458,7 @@ public class CalenderDates
 
          calendar =Calendar.getInstance();
         calendar.setTime(DateAcActual);
+        calendar.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
         calendar.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DATE));
 
         int previous_month_last_date=calendar.get(Calendar.DATE);

@@ -84,7 +84,8 @@ public class CustomDigitalAMPM extends AppCompatTextView
     protected void onDetachedFromWindow()
     {
         super.onDetachedFromWindow();
-        // The posted runnable is not removed here; it ends on its next run by seeing this flag.
+        // The posted runnable is removed here, so a re-attach starts the only tick chain.
+        mHandler.removeCallbacks(mTicker);
         mTickerStopped = true;
     }
 }

@@ -56,8 +56,7 @@ public class CustomDigitalHour extends AppCompatTextView
         {
             @Override
             public void run() {
-                // Language is applied before the stop check, so this runs one last time even after
-                // detach.
+                // Language is applied before the stop check; detach removes the posted tick.
                 if (Launcher.sharedPreferences != null && Launcher.launcherActivityCtx != null) {
                     Util.applyLanguage(Launcher.sharedPreferences, Launcher.launcherActivityCtx);
                 }
@@ -84,6 +83,7 @@ public class CustomDigitalHour extends AppCompatTextView
     protected void onDetachedFromWindow()
     {
         super.onDetachedFromWindow();
+        mHandler.removeCallbacks(mTicker);
         mTickerStopped = true;
     }
 }
