@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.RequiresApi;
 
 /**
- * Draws a translucent fill with a colored outline and two corner brackets, all rendered once into
- * a cached bitmap sized to the view.
+ * Draws a translucent fill with a colored outline and two corner brackets, all rendered into a
+ * cached bitmap sized to the view, once per size.
  */
 public class DialogButtonView extends RelativeLayout {
     Paint paint;
@@ -46,8 +46,7 @@ public class DialogButtonView extends RelativeLayout {
         // Render once into a cached bitmap, then reuse it
         if((width!=0)&&(height!=0))
         {
-            // The cache is never cleared here, so a later size change keeps drawing the first
-            // bitmap at its old size.
+            // onSizeChanged clears the cache, so a later size change rebuilds it at the new size.
             if(cacheBitmap == null) {
                 setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 // ARGB_4444 keeps the cache small at the cost of color depth; the "#4D" alpha
@@ -102,5 +101,11 @@ public class DialogButtonView extends RelativeLayout {
             }
         }
 
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        cacheBitmap = null;
     }
 }

@@ -23,13 +23,15 @@ public class DialogView extends RelativeLayout {
     Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     /**
-     * Leaves paint, path and colorHex unset, so onDraw on a view built this way throws before
-     * drawing anything.
+     * Draws in the default theme colour.
      */
     public DialogView(Context context) {
         super(context);
         cacheBitmap=null;
         cacheCanvas= null;
+        this.colorHex="00FF00";
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        path = new Path();
     }
 
     @Override

@@ -47,8 +47,7 @@ public class DockAppsView extends RelativeLayout {
         // Render once into a cached bitmap, then reuse it
         if((width!=0)&&(height!=0))
         {
-            // The cache is kept across resizes; no size change handler clears it, so a resized
-            // view draws the stale bitmap.
+            // onSizeChanged clears the cache, so a resized view draws it anew.
             if(cacheBitmap == null) {
 
                 setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -83,6 +82,12 @@ public class DockAppsView extends RelativeLayout {
                 canvas.drawBitmap(cacheBitmap, 0, 0, bitmapPaint);
             }
         }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        cacheBitmap = null;
     }
 
 }

@@ -179,11 +179,13 @@ public class HomeMiddleView extends RelativeLayout {
     }
 
     /**
-     * This constructor leaves strokePaint, path and bounds null, so onDraw throws a
-     * NullPointerException once the view has a size.
+     * Draws in the default colour.
      */
     public HomeMiddleView(Context context) {
         super(context);
+        bounds = new RectF();
+        strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        path = new Path();
     }
 
 

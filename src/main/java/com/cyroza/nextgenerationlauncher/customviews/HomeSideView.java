@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 /**
  * Draws one side frame of connected line segments, mostly along the right edge, cached in a bitmap
- * built on the first sized draw.
+ * built on the first draw at each size.
  */
 public class HomeSideView extends RelativeLayout {
 
@@ -55,8 +55,8 @@ public class HomeSideView extends RelativeLayout {
         if (screenWidth==0 || screenHeight==0)return;
 
 
-        // The bitmap is built only once, so after a resize it keeps the old dimensions and the old
-        // geometry.
+        // The bitmap is built on the first draw after a size change; onSizeChanged clears it and
+        // the path.
         if (bitmap ==null)
         {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -244,6 +244,13 @@ public class HomeSideView extends RelativeLayout {
 
 
 
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        bitmap = null;
+        path.reset();
     }
 
 }

@@ -64,8 +64,8 @@ public class VisualizerView extends View {
             return;
         }
 
-        // The buffer grows only when it is too small, and it is never shrunk. drawLines then reads
-        // the whole array, so leftover points from an earlier, longer input are drawn as well.
+        // The buffer grows only when it is too small, and it is never shrunk. drawLines reads only
+        // the current input's points, so leftovers of an earlier, longer input are not drawn.
         if (mPoints == null || mPoints.length < mBytes.length * 4) {
             mPoints = new float[mBytes.length * 4];
         }
@@ -86,7 +86,7 @@ public class VisualizerView extends View {
                     + ((byte) (mBytes[i + 1] + 128)) * (mRect.height() / 2) / 128;
         }
 
-        canvas.drawLines(mPoints, mForePaint);
+        canvas.drawLines(mPoints, 0, (mBytes.length - 1) * 4, mForePaint);
     }
 
 }

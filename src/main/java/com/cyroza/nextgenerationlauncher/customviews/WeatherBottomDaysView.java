@@ -65,7 +65,9 @@ public class WeatherBottomDaysView
             this.strokePaint.setColor(Color.parseColor("#" + this.colorHex));
 
             // Both dividers are added to the same path without a reset, so the second drawPath
-            // strokes the first line again along with the second.
+            // strokes the first line again along with the second. The reset before them drops the
+            // last label arc of an earlier build.
+            this.arcPath.reset();
             this.arcPath.moveTo(view_width / 5, 0);
             this.arcPath.lineTo(view_width / 3, height);
 
@@ -133,6 +135,12 @@ public class WeatherBottomDaysView
         }
 
         canvas.drawBitmap(localBitmap, 0.0F, 0.0F, this.paint);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.bitmap = null;
     }
 
 

@@ -173,6 +173,12 @@ public class WeatherMiddleView
         canvas.drawBitmap(localBitmap, 0.0F, 0.0F, this.paint);
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.bitmap = null;
+    }
+
 
     public WeatherMiddleView(Context ctx, String colorHex) {
         super(ctx);

@@ -11,7 +11,8 @@ import android.graphics.RectF;
 import android.widget.RelativeLayout;
 
 /**
- * Draws a set of concentric rings and arc segments once into a cached bitmap, centred in the view.
+ * Draws a set of concentric rings and arc segments once per size into a cached bitmap, centred in
+ * the view.
  */
 public class musicMiddleView extends RelativeLayout {
 
@@ -47,8 +48,8 @@ public class musicMiddleView extends RelativeLayout {
 
         if(w==0 || h==0) return;
         else if(cachedBitmap == null) {
-            // The cache is built once at the first non-zero size and is not rebuilt when the size
-            // changes.
+            // The cache is built at the first non-zero size and again after onSizeChanged clears
+            // it.
             this.setLayerType(LAYER_TYPE_SOFTWARE, null);
             cachedBitmap = Bitmap.createBitmap(w,h, Bitmap.Config.ARGB_4444);
             cacheCanvas = new Canvas(cachedBitmap);
@@ -112,5 +113,11 @@ public class musicMiddleView extends RelativeLayout {
         else {
             canvas.drawBitmap(cachedBitmap, 0f, 0f, bitmapPaint);
         }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        cachedBitmap = null;
     }
 }
