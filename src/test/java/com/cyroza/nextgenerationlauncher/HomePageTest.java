@@ -1,6 +1,8 @@
 package com.cyroza.nextgenerationlauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -13,6 +15,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -32,6 +36,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyroza.nextgenerationlauncher.bindappactivity.BindAppActivity;
+import com.cyroza.nextgenerationlauncher.customviews.DialogButtonView;
+import com.cyroza.nextgenerationlauncher.customviews.DialogView;
+import com.cyroza.nextgenerationlauncher.customviews.HomeMiddleView;
+import com.cyroza.nextgenerationlauncher.customviews.HomeSideView;
 import com.cyroza.nextgenerationlauncher.database.DatabaseConn;
 import com.cyroza.nextgenerationlauncher.database.DefaultApps;
 import com.cyroza.nextgenerationlauncher.fragments.HomeFragment;
@@ -39,6 +47,7 @@ import com.cyroza.nextgenerationlauncher.fragments.HomeFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,6 +185,30 @@ public class HomePageTest extends LauncherTestCase {
     }
 
     @Test
+    public void clockAndAmPmTickOnceASecondAfterARemoveAndReAdd() {
+        startHome();
+        for (int child = 8; child <= 9; child++) {
+            TextView clock = (TextView) HomeFragment.fragmentHomeBase1.getChildAt(child);
+            HomeFragment.fragmentHomeBase1.removeViewAt(child);
+            HomeFragment.fragmentHomeBase1.addView(clock, child);
+            final int[] ticks = {0};
+            clock.addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+                }
+
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
+                    ticks[0]++;
+                }
+
+                public void afterTextChanged(Editable text) {
+                }
+            });
+            idleFor(3000);
+            assertEquals(3, ticks[0]);
+        }
+    }
+
+    @Test
     public void arrowsCycleTheCentreFaces() {
         installComponent(CLOCK_PKG, "com.android.deskclock.DeskClock");
         installComponent(CALENDAR_PKG, "com.android.calendar.AllInOneActivity");
@@ -236,6 +269,24 @@ public class HomePageTest extends LauncherTestCase {
         assertNotNull(todayCell((LinearLayout) HomeFragment.calenderView.getChildAt(0)));
         assertEquals(String.valueOf(today.get(Calendar.DAY_OF_MONTH)), HomeFragment.dateTv.getText().toString());
         assertEquals(String.valueOf(today.get(Calendar.YEAR)), HomeFragment.yearTv.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void framesAreDrawnAnewAtANewSizeAndWithOnlyAContext() {
+        startHome();
+        tile(3).performLongClick();
+        View side = findAll(HomeFragment.fragmentHomeBase1, HomeSideView.class).get(0);
+        View button = findAll(AppConstant.launcherActivityDialogLayout, DialogButtonView.class).get(0);
+        drawAt(side, 200, 100);
+        drawAt(button, 200, 100);
+        // At 1000 x 1600, past the children: the frame's right edge and the button's fill.
+        assertNotEquals(0, Color.alpha(drawAt(side, 1000, 1600).getPixel(984, 1000)));
+        assertNotEquals(0, Color.alpha(drawAt(button, 1000, 1600).getPixel(750, 1200)));
+
+        Bitmap blank = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        assertFalse(drawAt(new HomeMiddleView(launcher), 300, 300).sameAs(blank));
+        assertFalse(drawAt(new DialogView(launcher), 300, 300).sameAs(blank));
     }
 
     @Test
@@ -413,6 +464,14 @@ public class HomePageTest extends LauncherTestCase {
             }
         }
         return found;
+    }
+
+    /** The view laid out at that size and drawn into a bitmap. */
+    private static Bitmap drawAt(View view, int width, int height) {
+        view.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** The home tile holding tile number n. */
