@@ -1,32 +1,44 @@
 /*
  * Local stand-in for the OpenWeatherMap current-weather endpoint
- * (http://api.openweathermap.org/data/2.5/weather), which can't be reached here.
+ * (https://api.openweathermap.org/data/2.5/weather), which can't be reached here.
  * It answers GET /data/2.5/weather?q=<city>[,<country>]&units=<metric|imperial|standard>&APPID=<key>
  * from the cities in cities.csv beside it (classpath resource /weatherservice/cities.csv), with the
  * service's JSON shape and its error answers (401 no key, 400 no city, 404 unknown city).
- * The app keeps its URL: runs set http.proxyHost=127.0.0.1 and http.proxyPort=<port()>, so requests
- * arrive here in proxy form (absolute URI in the request line). A city with a space must come
- * encoded (%20 or +): a raw space ends the request URI, so the rest of the query is lost.
+ * The app keeps its URL: runs set https.proxyHost=127.0.0.1 and https.proxyPort=<port()>, so the
+ * client asks here for a tunnel (CONNECT), which leads to an HTTPS server holding a certificate for
+ * api.openweathermap.org (weather.p12 beside this file, password "weather"); the client's JVM trusts
+ * it through javax.net.ssl.trustStore=<that file> and javax.net.ssl.trustStorePassword=weather
+ * (pom.xml sets both for the tests). A city with a space must come encoded (%20 or +): a raw space
+ * ends the request URI, so the rest of the query is lost.
  * Standalone: java -cp <classes>:stubs/weather weatherservice.WeatherServer [port]
  */
 package weatherservice;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class WeatherServer {
 
@@ -34,33 +46,100 @@ public class WeatherServer {
             "Thunderstorm", "200", "11d", "Drizzle", "300", "09d", "Rain", "500", "10d", "Snow", "600", "13d",
             "Mist", "701", "50d", "Clear", "800", "01d", "Clouds", "803", "04d"};
 
-    private final HttpServer server;
+    private static final char[] PASSWORD = "weather".toCharArray();
+
+    private final HttpsServer server;
+    private final ServerSocket proxy;
     private final List<String[]> cities;
 
-    private WeatherServer(HttpServer server, List<String[]> cities) {
+    private WeatherServer(HttpsServer server, ServerSocket proxy, List<String[]> cities) {
         this.server = server;
+        this.proxy = proxy;
         this.cities = cities;
     }
 
     public static WeatherServer start(int port) throws IOException {
-        HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        final WeatherServer weatherServer = new WeatherServer(httpServer, loadCities());
-        httpServer.createContext("/data/2.5/weather", exchange -> weatherServer.handle(exchange));
-        httpServer.start();
+        HttpsServer httpsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        httpsServer.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        final WeatherServer weatherServer = new WeatherServer(httpsServer,
+                new ServerSocket(port, 0, InetAddress.getLoopbackAddress()), loadCities());
+        httpsServer.createContext("/data/2.5/weather", exchange -> weatherServer.handle(exchange));
+        httpsServer.start();
+        Thread acceptor = new Thread(weatherServer::tunnel, "weather-proxy");
+        acceptor.setDaemon(true);
+        acceptor.start();
         return weatherServer;
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return proxy.getLocalPort();
     }
 
     public void stop() {
+        try {
+            proxy.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         server.stop(0);
     }
 
     public static void main(String[] args) throws IOException {
         WeatherServer weatherServer = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println(weatherServer.port());
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        try (InputStream in = WeatherServer.class.getResourceAsStream("/weatherservice/weather.p12")) {
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            keyStore.load(in, PASSWORD);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(keyStore, PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    // The proxy side: each connection asks CONNECT host:443 and gets 200; from then on its bytes go
+    // both ways to the HTTPS server, which speaks TLS with the client. Anything else is closed.
+    private void tunnel() {
+        while (!proxy.isClosed()) {
+            try {
+                Socket client = proxy.accept();
+                InputStream in = client.getInputStream();
+                StringBuilder head = new StringBuilder();
+                int c;
+                while (!head.toString().endsWith("\r\n\r\n") && (c = in.read()) != -1) {
+                    head.append((char) c);
+                }
+                if (!head.toString().startsWith("CONNECT ")) {
+                    client.close();
+                    continue;
+                }
+                Socket target = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                pipe(client, target);
+                pipe(target, client);
+            } catch (IOException e) {
+                // stop() closed the proxy socket, or a client went away
+            }
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        Thread thread = new Thread(() -> {
+            // Closing either stream closes its socket, so both ends close when one side does.
+            try (InputStream in = from.getInputStream(); OutputStream out = to.getOutputStream()) {
+                in.transferTo(out);
+            } catch (IOException e) {
+                // the other direction closed the sockets
+            }
+        }, "weather-tunnel");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     private static List<String[]> loadCities() throws IOException {

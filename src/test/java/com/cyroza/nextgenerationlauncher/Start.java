@@ -21,7 +21,7 @@ import java.time.Duration;
 import weatherservice.WeatherServer;
 
 // The start (README): Launcher started as Android starts a home app, the weather service replacement
-// behind the HTTP proxy setting; what the screen shows is written to target/launcher.png.
+// behind the HTTPS proxy setting; what the screen shows is written to target/launcher.png.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
@@ -30,8 +30,8 @@ public class Start {
     @Test
     public void start() throws Exception {
         WeatherServer server = WeatherServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
         try {
             Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
             Launcher launcher = Robolectric.buildActivity(Launcher.class, intent).setup().get();

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -25,10 +27,13 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import weatherservice.WeatherServer;
 
-// Jobs 22-23: the weather page and the weather screen, the service's replacement behind the HTTP
+// Jobs 22-23: the weather page and the weather screen, the service's replacement behind the HTTPS
 // proxy setting.
 public class WeatherTest extends LauncherTestCase {
 
@@ -37,15 +42,15 @@ public class WeatherTest extends LauncherTestCase {
     @Before
     public void startWeatherService() throws IOException {
         server = WeatherServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
         online(true);
     }
 
     @After
     public void stopWeatherService() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
         server.stop();
     }
 
@@ -180,9 +185,13 @@ public class WeatherTest extends LauncherTestCase {
         View dialog = AppConstant.weatherActivityDialogLayout;
         EditText field = cityField(dialog);
 
-        // An empty field: a toast, no lookup.
-        click(findShownText(dialog, "Check city"));
-        assertEquals(activity.getString(R.string.enterCityName), ShadowToast.getTextOfLatestToast());
+        // An empty or blank field: a toast, no lookup.
+        for (String blank : new String[] {"", "   "}) {
+            field.setText(blank);
+            ShadowToast.reset();
+            click(findShownText(dialog, "Check city"));
+            assertEquals(activity.getString(R.string.enterCityName), ShadowToast.getTextOfLatestToast());
+        }
 
         // A city the service does not know (404); Clear resets.
         field.setText("Atlantis");
@@ -192,15 +201,48 @@ public class WeatherTest extends LauncherTestCase {
         assertEquals("", field.getText().toString());
         assertNotNull(findShownText(dialog, "Check city"));
 
-        // No resets and keeps the stored city.
-        field.setText("Tokyo");
+        // A two-word name is found; No resets and keeps the stored city.
+        field.setText("New York");
         click(findShownText(dialog, "Check city"));
-        assertNotNull(findShownText(dialog, " Tokyo"));
+        assertNotNull(findShownText(dialog, " New York"));
         click(findShownText(dialog, "No"));
         assertEquals("", field.getText().toString());
         assertNotNull(findShownText(dialog, "Check city"));
-        assertNull(findShownText(dialog, " Tokyo"));
+        assertNull(findShownText(dialog, " New York"));
         assertEquals("London", text(WeatherActivity.locationTV));
         assertNull(prefs().getString(AppConstant.TEMP_CITY, null));
+    }
+
+    @Test
+    public void refreshSpinEnds() {
+        startOnWeatherPage();
+        // The service out of reach: the spin ends with the empty answer.
+        server.stop();
+        click(WeatherFragment.refreshTV);
+        assertNull(WeatherFragment.refreshTV.getAnimation());
+        // Within the two-hour limit no request goes out: the icon turns once.
+        prefs().edit().putString(AppConstant.TEMP_LAST_NETW_CALL_TIME, new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa",
+                Locale.ENGLISH).format(new Date())).commit();
+        click(WeatherFragment.refreshTV);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
+        stepFrames(50, () -> launcher.getWindow().getDecorView().draw(canvas));
+        assertNull(WeatherFragment.refreshTV.getAnimation());
+    }
+
+    @Test
+    public void dayCheck() {
+        prefs().edit().putInt(AppConstant.TEMP_CURRENT, 5).commit();
+        startOnWeatherPage();
+        // A new day: the arcs are rebuilt with their temperatures.
+        prefs().edit().putInt("SAVED_DATE1", 0).commit();
+        idleFor(2000);
+        assertEquals("5 - 5°C", text(WeatherFragment.dayOneTemp));
+        assertEquals("2 - 8°C", text(WeatherFragment.daySixTemp));
+        // The launcher closed on the weather page: the check stops.
+        controller.pause().stop().destroy();
+        controller = null;
+        prefs().edit().putInt("SAVED_DATE1", 0).commit();
+        idleFor(2500);
+        assertEquals(0, prefs().getInt("SAVED_DATE1", 32));
     }
 }

@@ -196,7 +196,7 @@ public class WeatherFragment extends Fragment {
                 if (Util.isNetworkConnected(appContext)) {
 
                     // Within the time limit no request is sent; only the last refresh time is
-                    // stored and the spin animation started. The animation repeats infinitely, so
+                    // stored and the icon turns once. The request's spin repeats infinitely, so
                     // stopping it is left to whatever code handles the weather result.
                     if (WeatherData.isTimeLimitOver(preferences)) {
                         String cityName = preferences.getString(AppConstant.TEMP_CITY, AppConstant.DEF_TEMP_CITY);
@@ -206,7 +206,7 @@ public class WeatherFragment extends Fragment {
                         Date currentTime = Calendar.getInstance().getTime();
                         String dateTimeStr = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.ENGLISH).format(currentTime);
                         preferences.edit().putString(AppConstant.TEMP_LAST_REFRESH_TIME, dateTimeStr).apply();
-                        refreshTV.startAnimation(rotateAnimation);
+                        refreshTV.startAnimation(AnimationUtils.loadAnimation(appContext, R.anim.clk_wise));
                     }
                 } else {
                     String message = appContext.getResources().getString(R.string.connectToInternet);
@@ -375,9 +375,8 @@ public class WeatherFragment extends Fragment {
                     preferences.edit().putInt("SAVED_DATE1", Integer.valueOf(Util.getDate())).apply();
                     // The saved date and the view rebuild happen only when the day value differs
                     // from the stored one; 32 is the default so the first run always differs, as
-                    // no day of month reaches 32. Only then are the day labels reassigned and the
-                    // arc views rebuilt.
-                    setWeatherData();
+                    // no day of month reaches 32. Only then are the arc views rebuilt and the day
+                    // labels, new with them, filled.
                     if (weatherFragment!=null && weatherFragment.getChildAt(0)!=null) {
                         // Index 0 always holds the top arc view, as added first in onCreateView;
                         // it is removed and a new one inserted at the same index so the child
@@ -395,13 +394,13 @@ public class WeatherFragment extends Fragment {
                         weatherFragment.removeViewAt(1);
                         weatherFragment.addView(addBottomWeatherView(appContext, width - padding, width / 8, width / 8, preferences), 1);
                     }
+                    setWeatherData();
 
 
                 }
             }
             // Reposts itself every 2000 ms regardless of the branch taken, so the check keeps
-            // running until setUserVisibleHint(false) removes the callback. Calling run() again
-            // while already scheduled queues a second copy of the loop.
+            // running until setUserVisibleHint(false) or onDestroy removes the callback.
             handler.postDelayed(this, 2000);
         }
     };
@@ -410,12 +409,19 @@ public class WeatherFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
+            handler.removeCallbacks(refreshTask);
             refreshTask.run();
         } else {
             handler.removeCallbacks(refreshTask);
         }
     }
     private static Handler handler= new Handler();
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(refreshTask);
+    }
 
     /**
      * Requires onCreateView to have run: preferences, tempTV and the day TextViews are static and

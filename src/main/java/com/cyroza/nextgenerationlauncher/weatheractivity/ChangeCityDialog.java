@@ -281,9 +281,8 @@ class ChangeCityDialog {
         checkCityTV.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                // A name of only spaces passes this check, because only the exact empty string is
-                // rejected.
-                cityName=enterCityET.getText().toString();
+                // The name is trimmed first, so a name of only spaces is rejected as empty.
+                cityName=enterCityET.getText().toString().trim();
                 if(!cityName.equals("")){
                     // The check button is hidden while the lookup runs so it cannot be tapped
                     // twice. The text watcher brings it back on the next edit.

@@ -124,14 +124,14 @@ class ChangeTempUnitDialog {
                 // This listener fires both for checking and unchecking Celsius. Selecting the
                 // other radio therefore triggers both listeners, and each writes the preference.
                 if (Util.isNetworkConnected(context)) {
-                    // When Celsius is unchecked, this stores "F". However, the unit label below is
-                    // still set to Celsius in that case.
+                    // When Celsius is unchecked, this stores "F", and the unit label below shows
+                    // the stored unit.
                     if (buttonView.isChecked()) {
                         unit = "C";
                     } else {
                         unit = "F";
                     }
-                    WeatherActivity.currentUnitTV.setText(context.getResources().getString(R.string.celsius));
+                    WeatherActivity.currentUnitTV.setText(context.getResources().getString("C".equals(unit) ? R.string.celsius : R.string.fahrenheit));
                     WeatherActivity.preferences.edit().putString(AppConstant.TEMP_UNIT, unit).apply();
                     WeatherActivity.preferences.edit().putBoolean(AppConstant.IS_WEATHER_CHANGED,true).apply();
                     WeatherActivity.updateWeatherUnit(WeatherActivity.preferences);
@@ -151,7 +151,7 @@ class ChangeTempUnitDialog {
                     } else {
                         unit = "C";
                     }
-                    WeatherActivity.currentUnitTV.setText(context.getResources().getString(R.string.fahrenheit));
+                    WeatherActivity.currentUnitTV.setText(context.getResources().getString("F".equals(unit) ? R.string.fahrenheit : R.string.celsius));
                     WeatherActivity.preferences.edit().putString(AppConstant.TEMP_UNIT, unit).apply();
                     WeatherActivity.preferences.edit().putBoolean(AppConstant.IS_WEATHER_CHANGED,true).apply();
                     WeatherActivity.updateWeatherUnit(WeatherActivity.preferences);

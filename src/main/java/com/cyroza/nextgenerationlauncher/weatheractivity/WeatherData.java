@@ -3,6 +3,7 @@ package com.cyroza.nextgenerationlauncher.weatheractivity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -51,10 +52,11 @@ public class WeatherData {
             // error, and callers test for it before parsing.
             String xml = "";
             if (Util.isNetworkConnected(context)) {
-                String urlStr = "http://api.openweathermap.org/data/2.5/weather?q="
-                        + args[0] + "&units=metric&APPID=" + AppConstant.WEATHER_URL;
+                String urlStr = "https://api.openweathermap.org/data/2.5/weather?q="
+                        + Uri.encode(args[0]) + "&units=metric&APPID=" + AppConstant.WEATHER_URL;
+                HttpURLConnection con = null;
                 try {
-                    HttpURLConnection con = (HttpURLConnection) new URL(urlStr).openConnection();
+                    con = (HttpURLConnection) new URL(urlStr).openConnection();
                     con.connect();
                     InputStream in = con.getInputStream();
 
@@ -68,6 +70,10 @@ public class WeatherData {
                     xml = sb.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
             }
             return xml;
@@ -91,6 +97,10 @@ public class WeatherData {
             // dialog gets the raw text even when it is empty.
             if (refreshWeather) {
                 onRefreshBtnWeatherData(preferences, xml);
+                // The refresh spin ends with every answer, an empty one too.
+                if (WeatherFragment.refreshTV != null) {
+                    WeatherFragment.refreshTV.clearAnimation();
+                }
             }
             if (showDialog) {
                 WeatherActivity.setDialogData(context, xml);
