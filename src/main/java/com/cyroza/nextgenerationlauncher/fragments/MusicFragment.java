@@ -614,8 +614,8 @@ public class MusicFragment extends Fragment {
                         }
                     }
                 } else {
-                    // Without shuffle, "next" wraps: past the last song it restarts at index 0 and
-                    // persists that index, whereas the in-range step leaves SONG_INDEX unsaved.
+                    // Without shuffle, "next" wraps: past the last song it restarts at index 0.
+                    // Either way Util.playSongs saves the new index as SONG_INDEX.
                     if (Launcher.selectedSongIndex + 1 < Launcher.songsInfoList.size()) {
                         Launcher.selectedSongIndex++;
                         Launcher.seekBarPos = 0;
