@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Filled translucent disc with a stronger outline, drawn once into a cached bitmap.
+ * Filled translucent disc with a stronger outline, drawn once per size into a cached bitmap.
  */
 public class CalenderView extends RelativeLayout {
 
@@ -50,7 +50,7 @@ public class CalenderView extends RelativeLayout {
         int cx = w / 2;
         int cy = h / 2;
 
-        // The bitmap is never rebuilt here, so the first non-zero size is kept.
+        // onSizeChanged clears the bitmap, so it is rebuilt at each new size.
         if (w == 0 || h == 0) return;
         if (bitmap == null) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -80,6 +80,12 @@ public class CalenderView extends RelativeLayout {
         } else {
             canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
         }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        bitmap = null;
     }
 
 }

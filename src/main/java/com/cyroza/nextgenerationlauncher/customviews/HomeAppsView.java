@@ -13,7 +13,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Draws a single circular ring centered in the view, cached as a bitmap on the first draw.
+ * Draws a single circular ring centered in the view, cached as a bitmap on the first draw at each
+ * size.
  */
 public class HomeAppsView extends RelativeLayout {
     Paint paint;
@@ -64,6 +65,12 @@ public class HomeAppsView extends RelativeLayout {
 
         }
 
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        cacheBitmap = null;
     }
 
     public HomeAppsView(Context context, String colorHex) {

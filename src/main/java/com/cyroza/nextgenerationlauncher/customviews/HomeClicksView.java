@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 /**
  * Outline of a rounded back-pointing tab with two chevrons, stroked in colorHex and cached on the
- * first draw.
+ * first draw at each size.
  */
 public class HomeClicksView extends RelativeLayout {
 
@@ -99,5 +99,11 @@ public class HomeClicksView extends RelativeLayout {
                 canvas.drawBitmap(cacheBitmap, 0, 0, bitmapPaint);
             }
         }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        cacheBitmap = null;
     }
 }

@@ -104,6 +104,12 @@ public class IconTwelve extends RelativeLayout {
 
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        bitmap = null;
+    }
+
     /**
      * The XML constructors leave colorHex null, which does no harm because onDraw reads the theme
      * colour instead.

@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Map frame of two circles with tick marks between them, cached in a bitmap on the first sized
- * draw and never rebuilt.
+ * Map frame of two circles with tick marks between them, cached in a bitmap on the first draw at
+ * each size.
  */
 public class MapDesignView extends RelativeLayout {
 
@@ -120,6 +120,12 @@ public class MapDesignView extends RelativeLayout {
 
 
 
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        bitmap = null;
     }
 
 }

@@ -10,8 +10,8 @@ import android.graphics.PorterDuff;
 import android.widget.RelativeLayout;
 
 /**
- * Draws a static radial grid once into an offscreen bitmap and replays that bitmap on every later
- * draw, so the view never redraws the geometry after its first non-empty layout.
+ * Draws a static radial grid into an offscreen bitmap once per size and replays that bitmap on
+ * later draws, so the geometry is redrawn only after a size change.
  */
 public class MapLines
         extends RelativeLayout {
@@ -40,8 +40,8 @@ public class MapLines
                 return;
             }
             Bitmap localBitmap = this.bitmap;
-            // The bitmap is built only on the first draw with a real size and is never recreated,
-            // so a later size or color change will not show.
+            // The bitmap is built on the first draw at each real size (onSizeChanged clears it),
+            // so a later color change will not show.
             if (localBitmap == null) {
                 // Layer type 1 is LAYER_TYPE_SOFTWARE, which renders this view without hardware
                 // acceleration.
@@ -132,6 +132,12 @@ public class MapLines
             }
             canvas.drawBitmap(localBitmap, 0.0F, 0.0F, this.paint);
         }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.bitmap = null;
     }
 
 

@@ -36,8 +36,8 @@ public class MusicButtonsView
                 return;
             }
             Bitmap localBitmap = this.bitmap;
-            // This is built once, like the other cached views, and later draws only replay the
-            // bitmap.
+            // This is built once per size, like the other cached views, and later draws only
+            // replay the bitmap.
             if (localBitmap == null) {
                 setLayerType(1, null);
                 this.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
@@ -76,6 +76,12 @@ public class MusicButtonsView
             }
             canvas.drawBitmap(localBitmap, 0.0F, 0.0F, this.paint);
         }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.bitmap = null;
     }
 
 

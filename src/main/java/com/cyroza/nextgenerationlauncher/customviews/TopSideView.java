@@ -37,8 +37,8 @@ public class TopSideView
         }
 
         Bitmap localBitmap = this.bitmap;
-        // The shape is drawn only on the first draw with a non-zero size, and the cached bitmap is
-        // reused from then on.
+        // The shape is drawn on the first draw at each non-zero size, and the cached bitmap is
+        // reused until onSizeChanged clears it.
         if (localBitmap == null) {
             setLayerType(1, null);
             this.bitmap = Bitmap.createBitmap(local_width, height, Bitmap.Config.ARGB_4444);
@@ -48,8 +48,8 @@ public class TopSideView
             // Alpha 0x4D is prepended, so colorHex must be six hex digits for parseColor to accept
             // it.
             this.strokePaint.setColor(Color.parseColor("#4D" + this.colorHex));
-            // The path is never reset, but it is only appended to inside this one-time block, so
-            // it always holds a single outline.
+            // The path is reset only in onSizeChanged, before each rebuild, so it always holds a
+            // single outline.
             this.path.moveTo(0.0F, 0.0F);
             this.path.lineTo(local_width, height / 8);
             this.path.lineTo(local_width, height);
@@ -66,6 +66,13 @@ public class TopSideView
             return;
         }
         canvas.drawBitmap(localBitmap, 0.0F, 0.0F, this.paint);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.bitmap = null;
+        this.path.reset();
     }
 
 

@@ -143,6 +143,12 @@ public class WeatherMiddleViewOne
         canvas.drawBitmap(localBitmap, 0.0F, 0.0F, this.paint);
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.bitmap = null;
+    }
+
 
     public WeatherMiddleViewOne(Context ctx, String colorHex) {
         super(ctx);

@@ -12,8 +12,8 @@ import android.graphics.RectF;
 import android.widget.RelativeLayout;
 
 /**
- * Draws a ring of four short arcs, eight dots and four edge triangles once into an offscreen
- * bitmap, then reuses that bitmap on every later draw.
+ * Draws a ring of four short arcs, eight dots and four edge triangles once per size into an
+ * offscreen bitmap, then reuses that bitmap on later draws.
  */
 public class WeatherMiddleViewTwo extends RelativeLayout {
 	Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -177,6 +177,12 @@ public class WeatherMiddleViewTwo extends RelativeLayout {
 		} else {
 			canvas.drawBitmap(cacheBitmap, 0, 0, bitmapPaint);
 		}
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		cacheBitmap = null;
 	}
 
 }

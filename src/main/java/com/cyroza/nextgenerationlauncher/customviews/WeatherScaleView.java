@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import com.cyroza.nextgenerationlauncher.AppConstant;
 
 /**
- * Temperature gauge, drawn once into a cached bitmap. Unit and value come from prefs, so later
- * changes to them are not shown until a new view is made.
+ * Temperature gauge, drawn once per size into a cached bitmap. Unit and value come from prefs, so
+ * later changes to them are not shown until a new view is made or its size changes.
  */
 public class WeatherScaleView extends RelativeLayout {
 	Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -277,6 +277,12 @@ public class WeatherScaleView extends RelativeLayout {
 		} else {
 			canvas.drawBitmap(cacheBitmap, 0, 0, bitmapPaint);
 		}
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		cacheBitmap = null;
 	}
 
 }

@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import com.cyroza.nextgenerationlauncher.AppConstant;
 
 /**
- * Draws two slanted lines, a swipe arc and three day names along an arc into a bitmap once, then
- * reuses that bitmap on every later draw.
+ * Draws two slanted lines, a swipe arc and three day names along an arc into a bitmap once per
+ * size, then reuses that bitmap on later draws.
  */
 public class WeatherTopDaysView extends RelativeLayout {
 
@@ -72,13 +72,13 @@ public class WeatherTopDaysView extends RelativeLayout {
         // size.
         if(w==0 || h==0) return;
         else if(cachedBitmap == null) {
-            // The cache is built once at the first non-zero size; later size changes keep drawing
-            // the old bitmap.
+            // The cache is built at the first draw of each non-zero size; onSizeChanged clears it.
             this.setLayerType(LAYER_TYPE_SOFTWARE, null);
             cachedBitmap = Bitmap.createBitmap(w,h, Bitmap.Config.ARGB_4444);
             cacheCanvas = new Canvas(cachedBitmap);
             cacheCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
             //Line1
+            arcPath.reset();
             strokePaint.setStyle(Paint.Style.STROKE);
             strokePaint.setStrokeWidth(UNIT / 4);
             // colorHex must be six hex digits without '#', or parseColor throws.
@@ -158,6 +158,12 @@ public class WeatherTopDaysView extends RelativeLayout {
 
 
 
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        cachedBitmap = null;
     }
 
 }
