@@ -576,7 +576,6 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     public void onCompletion(MediaPlayer mediaPlayer) {
         if (sharedPreferences.getBoolean(AppConstant.IS_PLAY_SONG_COMPLETED, false)) {
             if (sharedPreferences.getBoolean(AppConstant.REPEATE_ON, false)) {
-                selectedSongIndex = selectedSongIndex;
                 // The index can be past the end if the song list shrank, and this check skips
                 // playback in that case. An empty list plays nothing.
                 if (selectedSongIndex < songsInfoList.size()) {
