@@ -13,7 +13,7 @@ public class AppConstant {
     // the RelativeLayout that dialogs are put into.
     public static RelativeLayout launcherActivityDialogLayout, settingsDialogLayout, weatherActivityDialogLayout;
 
-    public static boolean isStartupPending = false;
+    public static boolean isPackageReceiverRegistered = false;
     public static boolean isWallpaperChanged = false;
     public static boolean IS_APP_HIDDEN = false;
 

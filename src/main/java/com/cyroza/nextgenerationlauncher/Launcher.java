@@ -827,10 +827,9 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
 
         if (broadcastReceiver != null) {
             launcherCtx.registerReceiver(broadcastReceiver, filter);
-            // isStartupPending records that the receiver is registered. Unregistering a receiver
-            // that is not registered throws, so every unregister checks this flag first and then
-            // clears it.
-            AppConstant.isStartupPending = true;
+            // Unregistering a receiver that is not registered throws, so every unregister checks
+            // this flag first and then clears it.
+            AppConstant.isPackageReceiverRegistered = true;
         }
 
         // The overlays must be found before initializeTermAndConditionDialog, which writes into
@@ -846,9 +845,9 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (AppConstant.isStartupPending) {
+        if (AppConstant.isPackageReceiverRegistered) {
             launcherCtx.unregisterReceiver(broadcastReceiver);
-            AppConstant.isStartupPending = false;
+            AppConstant.isPackageReceiverRegistered = false;
         }
     }
 
