@@ -207,7 +207,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     public static int PERMISSION_CODE = 23;
     public static int selectedSongIndex = 0;
     public static long seekBarPos = 0;
-    public static int count = 0;
+    public static int defaultLauncherPromptCount = 0;
     public static Handler songHandler = new Handler();
 
     static {
@@ -410,16 +410,16 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
             AppConstant.launcherActivityDialogLayout.setVisibility(View.VISIBLE);
             sharedPreferences.edit().putBoolean("IS_TERM_CONDITION_DIALOG_OPEN", true).apply();
         } else {
-            // count is static, so it survives recreate(). The default-launcher prompt appears on
+            // The count is static, so it survives recreate(). The default-launcher prompt appears on
             // the 7th pass through here (count > 6) while this app is not the default launcher,
             // and then the count starts again from 0.
-            count++;
-            if (count > 6 && !Util.isDefaultLauncher(launcherCtx)) {
+            defaultLauncherPromptCount++;
+            if (defaultLauncherPromptCount > 6 && !Util.isDefaultLauncher(launcherCtx)) {
                 RelativeLayout rootDialogLayout = (RelativeLayout) AppConstant.launcherActivityDialogLayout.getChildAt(0);
                 rootDialogLayout.removeAllViews();
                 rootDialogLayout.addView(DefaultLauncherDialog.getDefaultLauncherDialog(launcherCtx, sharedPreferences, screenWidth, themeColor, typeface));
                 AppConstant.launcherActivityDialogLayout.setVisibility(View.VISIBLE);
-                count = 0;
+                defaultLauncherPromptCount = 0;
             }
         }
     }

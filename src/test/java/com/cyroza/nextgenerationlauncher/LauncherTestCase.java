@@ -49,7 +49,7 @@ public abstract class LauncherTestCase {
     public void runBackgroundTasksInLine() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Launcher.mMediaPlayer = null;
-        Launcher.count = 0;
+        Launcher.defaultLauncherPromptCount = 0;
         Launcher.seekBarPos = 0;
         AppConstant.isWallpaperChanged = false;
         AppConstant.IS_APP_HIDDEN = false;
