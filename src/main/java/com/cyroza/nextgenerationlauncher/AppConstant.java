@@ -85,9 +85,8 @@ public class AppConstant {
     // Same form as the stored refresh times: dd-MM-yyyy hh:mm:ss aa.
     public static final String DEF_TEMP_LAST_REFRESH_TIME = "01-01-2020 12:00:00 AM";
 
-    // Despite its name this is the weather service's API key, sent after "&APPID=". Put a real
-    // key here (see README).
-    public static final String WEATHER_URL = "PUT_YOUR_API_KEY_HERE";
+    // The weather service's API key, sent after "&APPID=". Put a real key here (see README).
+    public static final String WEATHER_API_KEY = "PUT_YOUR_API_KEY_HERE";
 
     public static final String APP_NOT_FOUND = "App not found";
 }

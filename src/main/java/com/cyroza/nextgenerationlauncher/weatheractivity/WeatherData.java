@@ -53,7 +53,7 @@ public class WeatherData {
             String xml = "";
             if (Util.isNetworkConnected(context)) {
                 String urlStr = "https://api.openweathermap.org/data/2.5/weather?q="
-                        + Uri.encode(args[0]) + "&units=metric&APPID=" + AppConstant.WEATHER_URL;
+                        + Uri.encode(args[0]) + "&units=metric&APPID=" + AppConstant.WEATHER_API_KEY;
                 HttpURLConnection con = null;
                 try {
                     con = (HttpURLConnection) new URL(urlStr).openConnection();
