@@ -417,8 +417,8 @@ public class Util {
      * With mode OPEN_FOR_PACKAGE: whether the package is installed; otherwise whether the activity
      * of that package is.
      */
-    public static boolean launchApp(Context context, PackageManager packageManager, String activityName,
-                                    String packageName, String mode) {
+    public static boolean isAppInstalled(Context context, PackageManager packageManager, String activityName,
+                                         String packageName, String mode) {
         try {
             if (OPEN_FOR_PACKAGE.equals(mode)) {
                 packageManager.getPackageInfo(packageName, 0);

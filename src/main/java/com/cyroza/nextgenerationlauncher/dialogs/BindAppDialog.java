@@ -129,9 +129,9 @@ public class BindAppDialog {
         RelativeLayout_appInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The info page opens only when launchApp reports the package as found; otherwise
+                // The info page opens only when isAppInstalled reports the package as found; otherwise
                 // a toast is shown and the dialog still closes.
-                if(Util.launchApp(context,context.getPackageManager(),null, packageName,"OPEN_FOR_PACKAGE")){
+                if(Util.isAppInstalled(context,context.getPackageManager(),null, packageName,"OPEN_FOR_PACKAGE")){
                     Util.openApplicationInfo(context, packageName);
                 }else{
                     Toast.makeText(context, AppConstant.APP_NOT_FOUND, Toast.LENGTH_SHORT).show();
