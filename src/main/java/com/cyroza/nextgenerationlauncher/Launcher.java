@@ -430,7 +430,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
      * onRequestPermissionsResult.
      */
     private void initializeVisualizer() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // A recreated activity finds the visualizer of the one before: it is released first.
             if (visualizer != null) {
                 visualizer.release();

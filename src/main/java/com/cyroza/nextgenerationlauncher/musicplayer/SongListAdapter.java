@@ -174,7 +174,7 @@ public class SongListAdapter extends BaseAdapter implements SectionIndexer {
 
         // setBackground exists only from API 16; older devices need the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             holder.albumImage.setBackground(shapeDrawable);
         } else {
             holder.albumImage.setBackgroundDrawable(shapeDrawable);
