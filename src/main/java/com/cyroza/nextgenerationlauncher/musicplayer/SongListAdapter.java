@@ -145,9 +145,9 @@ public class SongListAdapter extends BaseAdapter implements SectionIndexer {
 
             holder = new ViewHolder();
             holder.songLayout = vi.findViewById(R.id.songLL);
-            holder.titleView = (TextView) vi.findViewById(R.id.songTitleTV);
-            holder.descView = (TextView) vi.findViewById(R.id.songDescTV);
-            holder.timeView = (TextView) vi.findViewById(R.id.songTimeTV);
+            holder.titleView = vi.findViewById(R.id.songTitleTV);
+            holder.descView = vi.findViewById(R.id.songDescTV);
+            holder.timeView = vi.findViewById(R.id.songTimeTV);
             holder.textBaseLayout = vi.findViewById(R.id.songTextBaseLay);
 
             holder.albumImage = vi.findViewById(R.id.imageAlbum);
