@@ -92,7 +92,7 @@ public class BackGroundWallpaper extends Activity {
         gridLayout.addView(mTextView);
 
         // The title takes the fixed 16 size step, and the cell titles below take the 20 step.
-        Util.setFontSize(mTextView, AppConstant.FONT_SIZE16, typeface, 0);
+        Util.setFontSize(mTextView, AppConstant.FONT_SIZE16, typeface, Typeface.NORMAL);
 
         // The order of these calls only decides the order in which children are added. Each row
         // sets its own absolute Y, so the rows do not stack on each other. The rows are numbered 1
@@ -161,7 +161,7 @@ public class BackGroundWallpaper extends Activity {
         wallpaperTextViewTitle_11.setLayoutParams(wallpaperTextViewTitle_11_Param);
         wallpaperTextViewTitle_11_Param.setMargins(0, margin, 0, 0);
         wallpaperTextViewTitle_11.setText(activityContext.getResources().getString(R.string.wallpaper) + "  " + "11");
-        Util.setFontSize(wallpaperTextViewTitle_11, AppConstant.FONT_SIZE20, typeface, 0);
+        Util.setFontSize(wallpaperTextViewTitle_11, AppConstant.FONT_SIZE20, typeface, Typeface.NORMAL);
         wallpaperTextViewTitle_11.setPadding(0, 10, 5, 5);
         wallpaperTextViewTitle_11.setGravity(Gravity.CENTER);
         wallpaperTextViewTitle_11.setTextColor(Color.BLACK);
@@ -205,7 +205,7 @@ public class BackGroundWallpaper extends Activity {
         // The number is typed into the literal here. Keep it in line with the value passed to
         // WallPaperView and the one stored on click.
         wallpaperTextViewTitle_12.setText(activityContext.getResources().getString(R.string.wallpaper) + "  12");
-        Util.setFontSize(wallpaperTextViewTitle_12, AppConstant.FONT_SIZE20, typeface, 0);
+        Util.setFontSize(wallpaperTextViewTitle_12, AppConstant.FONT_SIZE20, typeface, Typeface.NORMAL);
         wallpaperTextViewTitle_12.setPadding(0, 10, 5, 5);
         wallpaperTextViewTitle_12.setGravity(Gravity.CENTER);
         wallpaperTextViewTitle_12.setTextColor(Color.BLACK);
@@ -261,7 +261,7 @@ public class BackGroundWallpaper extends Activity {
         wallpaperTextViewTitle_13.setLayoutParams(wallpaperTextViewTitle_13_Param);
         wallpaperTextViewTitle_13_Param.setMargins(0, margin, 0, 0);
         wallpaperTextViewTitle_13.setText(activityContext.getResources().getString(R.string.wallpaper) + "  " + "13");
-        Util.setFontSize(wallpaperTextViewTitle_13, AppConstant.FONT_SIZE20, typeface, 0);
+        Util.setFontSize(wallpaperTextViewTitle_13, AppConstant.FONT_SIZE20, typeface, Typeface.NORMAL);
         wallpaperTextViewTitle_13.setPadding(0, 10, 5, 5);
         wallpaperTextViewTitle_13.setGravity(Gravity.CENTER);
         wallpaperTextViewTitle_13.setTextColor(Color.BLACK);
@@ -300,7 +300,7 @@ public class BackGroundWallpaper extends Activity {
         wallpaperTextViewTitle_14.setLayoutParams(wallpaperTextViewTitle_13_Param);
         wallpaperTextViewTitle_13_Param.setMargins(0, margin, 0, 0);
         wallpaperTextViewTitle_14.setText(activityContext.getResources().getString(R.string.wallpaper) + "  14");
-        Util.setFontSize(wallpaperTextViewTitle_14, AppConstant.FONT_SIZE20, typeface, 0);
+        Util.setFontSize(wallpaperTextViewTitle_14, AppConstant.FONT_SIZE20, typeface, Typeface.NORMAL);
         wallpaperTextViewTitle_14.setPadding(0, 10, 5, 5);
         wallpaperTextViewTitle_14.setGravity(Gravity.CENTER);
         wallpaperTextViewTitle_14.setTextColor(Color.BLACK);
@@ -355,7 +355,7 @@ public class BackGroundWallpaper extends Activity {
         wallpaperTextViewTitle_15.setLayoutParams(wallpaperTextViewTitle_15_Param);
         wallpaperTextViewTitle_15_Param.setMargins(0, margin, 0, 0);
         wallpaperTextViewTitle_15.setText(activityContext.getResources().getString(R.string.wallpaper) + "  " + "15");
-        Util.setFontSize(wallpaperTextViewTitle_15, AppConstant.FONT_SIZE20, typeface, 0);
+        Util.setFontSize(wallpaperTextViewTitle_15, AppConstant.FONT_SIZE20, typeface, Typeface.NORMAL);
         wallpaperTextViewTitle_15.setPadding(0, 10, 5, 5);
         wallpaperTextViewTitle_15.setGravity(Gravity.CENTER);
         wallpaperTextViewTitle_15.setTextColor(Color.BLACK);
@@ -412,7 +412,7 @@ public class BackGroundWallpaper extends Activity {
         wallpaperTextViewTitle_1.setLayoutParams(wallpaperTextViewTitle_1_Param);
         wallpaperTextViewTitle_1_Param.setMargins(0, margin, 0, 0);
         wallpaperTextViewTitle_1.setText(activityContext.getResources().getString(R.string.wallpaper) + "  " + "1");
-        Util.setFontSize(wallpaperTextViewTitle_1, AppConstant.FONT_SIZE20, typeface, 0);
+        Util.setFontSize(wallpaperTextViewTitle_1, AppConstant.FONT_SIZE20, typeface, Typeface.NORMAL);
         wallpaperTextViewTitle_1.setPadding(0, 10, 5, 5);
         wallpaperTextViewTitle_1.setGravity(Gravity.CENTER);
         wallpaperTextViewTitle_1.setTextColor(Color.BLACK);
@@ -451,7 +451,7 @@ public class BackGroundWallpaper extends Activity {
         wallpaperTextViewTitle_2.setLayoutParams(wallpaperTextViewTitle_1_Param);
         wallpaperTextViewTitle_1_Param.setMargins(0, margin, 0, 0);
         wallpaperTextViewTitle_2.setText(activityContext.getResources().getString(R.string.wallpaper) + "  2");
-        Util.setFontSize(wallpaperTextViewTitle_2, AppConstant.FONT_SIZE20, typeface, 0);
+        Util.setFontSize(wallpaperTextViewTitle_2, AppConstant.FONT_SIZE20, typeface, Typeface.NORMAL);
         wallpaperTextViewTitle_2.setPadding(0, 10, 5, 5);
         wallpaperTextViewTitle_2.setGravity(Gravity.CENTER);
         wallpaperTextViewTitle_2.setTextColor(Color.BLACK);
@@ -506,7 +506,7 @@ public class BackGroundWallpaper extends Activity {
         wallpaperTextViewTitle_3.setLayoutParams(wallpaperTextViewTitle_3_Param);
         wallpaperTextViewTitle_3_Param.setMargins(0, margin, 0, 0);
         wallpaperTextViewTitle_3.setText(activityContext.getResources().getString(R.string.wallpaper) + "  " + "3");
-        Util.setFontSize(wallpaperTextViewTitle_3, AppConstant.FONT_SIZE20, typeface, 0);
+        Util.setFontSize(wallpaperTextViewTitle_3, AppConstant.FONT_SIZE20, typeface, Typeface.NORMAL);
         wallpaperTextViewTitle_3.setPadding(0, 10, 5, 5);
         wallpaperTextViewTitle_3.setGravity(Gravity.CENTER);
         wallpaperTextViewTitle_3.setTextColor(Color.BLACK);
@@ -544,7 +544,7 @@ public class BackGroundWallpaper extends Activity {
         wallpaperTextViewTitle_4.setLayoutParams(wallpaperTextViewTitle_3_Param);
         wallpaperTextViewTitle_3_Param.setMargins(0, margin, 0, 0);
         wallpaperTextViewTitle_4.setText(activityContext.getResources().getString(R.string.wallpaper) + "  " + "4");
-        Util.setFontSize(wallpaperTextViewTitle_4, AppConstant.FONT_SIZE20, typeface, 0);
+        Util.setFontSize(wallpaperTextViewTitle_4, AppConstant.FONT_SIZE20, typeface, Typeface.NORMAL);
         wallpaperTextViewTitle_4.setPadding(0, 10, 5, 5);
         wallpaperTextViewTitle_4.setGravity(Gravity.CENTER);
         wallpaperTextViewTitle_4.setTextColor(Color.BLACK);
@@ -598,7 +598,7 @@ public class BackGroundWallpaper extends Activity {
         wallpaperTextViewTitle_5.setLayoutParams(wallpaperTextViewTitle_5_Param);
         wallpaperTextViewTitle_5_Param.setMargins(0, margin, 0, 0);
         wallpaperTextViewTitle_5.setText(activityContext.getResources().getString(R.string.wallpaper) + "  " + "5");
-        Util.setFontSize(wallpaperTextViewTitle_5, AppConstant.FONT_SIZE20, typeface, 0);
+        Util.setFontSize(wallpaperTextViewTitle_5, AppConstant.FONT_SIZE20, typeface, Typeface.NORMAL);
         wallpaperTextViewTitle_5.setPadding(0, 10, 5, 5);
         wallpaperTextViewTitle_5.setGravity(Gravity.CENTER);
         wallpaperTextViewTitle_5.setTextColor(Color.BLACK);
@@ -636,7 +636,7 @@ public class BackGroundWallpaper extends Activity {
         wallpaperTextViewTitle_6.setLayoutParams(wallpaperTextViewTitle_5_Param);
         wallpaperTextViewTitle_5_Param.setMargins(0, margin, 0, 0);
         wallpaperTextViewTitle_6.setText(activityContext.getResources().getString(R.string.wallpaper) + "  " + "6");
-        Util.setFontSize(wallpaperTextViewTitle_6, AppConstant.FONT_SIZE20, typeface, 0);
+        Util.setFontSize(wallpaperTextViewTitle_6, AppConstant.FONT_SIZE20, typeface, Typeface.NORMAL);
         wallpaperTextViewTitle_6.setPadding(0, 10, 5, 5);
         wallpaperTextViewTitle_6.setGravity(Gravity.CENTER);
         wallpaperTextViewTitle_6.setTextColor(Color.BLACK);
@@ -691,7 +691,7 @@ public class BackGroundWallpaper extends Activity {
         wallpaperTextViewTitle_7.setLayoutParams(wallpaperTextViewTitle_7_Param);
         wallpaperTextViewTitle_7_Param.setMargins(0, margin, 0, 0);
         wallpaperTextViewTitle_7.setText(activityContext.getResources().getString(R.string.wallpaper) + "  " + "7");
-        Util.setFontSize(wallpaperTextViewTitle_7, AppConstant.FONT_SIZE20, typeface, 0);
+        Util.setFontSize(wallpaperTextViewTitle_7, AppConstant.FONT_SIZE20, typeface, Typeface.NORMAL);
         wallpaperTextViewTitle_7.setPadding(0, 10, 5, 5);
         wallpaperTextViewTitle_7.setGravity(Gravity.CENTER);
         wallpaperTextViewTitle_7.setTextColor(Color.BLACK);
@@ -729,7 +729,7 @@ public class BackGroundWallpaper extends Activity {
         wallpaperTextViewTitle_8.setLayoutParams(wallpaperTextViewTitle_7_Param);
         wallpaperTextViewTitle_7_Param.setMargins(0, margin, 0, 0);
         wallpaperTextViewTitle_8.setText(activityContext.getResources().getString(R.string.wallpaper) + "  " + "8");
-        Util.setFontSize(wallpaperTextViewTitle_8, AppConstant.FONT_SIZE20, typeface, 0);
+        Util.setFontSize(wallpaperTextViewTitle_8, AppConstant.FONT_SIZE20, typeface, Typeface.NORMAL);
         wallpaperTextViewTitle_8.setPadding(0, 10, 5, 5);
         wallpaperTextViewTitle_8.setGravity(Gravity.CENTER);
         wallpaperTextViewTitle_8.setTextColor(Color.BLACK);
@@ -784,7 +784,7 @@ public class BackGroundWallpaper extends Activity {
         wallpaperTextViewTitle_9.setLayoutParams(wallpaperTextViewTitle_9_Param);
         wallpaperTextViewTitle_9_Param.setMargins(0, margin, 0, 0);
         wallpaperTextViewTitle_9.setText(activityContext.getResources().getString(R.string.wallpaper) + "  " + "9");
-        Util.setFontSize(wallpaperTextViewTitle_9, AppConstant.FONT_SIZE20, typeface, 0);
+        Util.setFontSize(wallpaperTextViewTitle_9, AppConstant.FONT_SIZE20, typeface, Typeface.NORMAL);
         wallpaperTextViewTitle_9.setPadding(0, 10, 5, 5);
         wallpaperTextViewTitle_9.setGravity(Gravity.CENTER);
         wallpaperTextViewTitle_9.setTextColor(Color.BLACK);
@@ -822,7 +822,7 @@ public class BackGroundWallpaper extends Activity {
         wallpaperTextViewTitle_10.setLayoutParams(wallpaperTextViewTitle_9_Param);
         wallpaperTextViewTitle_9_Param.setMargins(0, margin, 0, 0);
         wallpaperTextViewTitle_10.setText(activityContext.getResources().getString(R.string.wallpaper) + "  " + "10");
-        Util.setFontSize(wallpaperTextViewTitle_10, AppConstant.FONT_SIZE20, typeface, 0);
+        Util.setFontSize(wallpaperTextViewTitle_10, AppConstant.FONT_SIZE20, typeface, Typeface.NORMAL);
         wallpaperTextViewTitle_10.setPadding(0, 10, 5, 5);
         wallpaperTextViewTitle_10.setGravity(Gravity.CENTER);
         wallpaperTextViewTitle_10.setTextColor(Color.BLACK);
