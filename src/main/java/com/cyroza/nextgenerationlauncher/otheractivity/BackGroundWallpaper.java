@@ -104,7 +104,7 @@ public class BackGroundWallpaper extends Activity {
         wallpaper9_10(gridLayout);
         wallpaper11_12(gridLayout);
         wallpaper13_14(gridLayout);
-        wallpaper15_16(gridLayout);
+        wallpaper15(gridLayout);
 
         return mainLayout;
     }
@@ -317,7 +317,7 @@ public class BackGroundWallpaper extends Activity {
      * Row 8, the last row. It adds a single cell, wallpaper 15, which the horizontal row's CENTER
      * gravity places in the middle.
      */
-    private void wallpaper15_16(@NonNull RelativeLayout gridLayout) {
+    private void wallpaper15(@NonNull RelativeLayout gridLayout) {
         LinearLayout separateLine6_7 = new LinearLayout(activityContext);
         RelativeLayout.LayoutParams separateLine6_7Param = new RelativeLayout.LayoutParams(dialogWidth, dialogHeight / 2);
         separateLine6_7.setLayoutParams(separateLine6_7Param);
@@ -743,7 +743,7 @@ public class BackGroundWallpaper extends Activity {
     }
 
     /**
-     * Row 5, holding wallpapers 9 and 10. The local name matches the one in wallpaper15_16, but
+     * Row 5, holding wallpapers 9 and 10. The local name matches the one in wallpaper15, but
      * each method creates its own view.
      */
     private void wallpaper9_10(@NonNull RelativeLayout gridLayout) {
