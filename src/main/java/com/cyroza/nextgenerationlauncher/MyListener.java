@@ -30,9 +30,9 @@ public class MyListener implements View.OnClickListener, View.OnLongClickListene
 
         // Dialogs go into the first child of the shared launcher dialog layout. That child is
         // cleared first, so only one dialog shows at a time.
-        RelativeLayout childAt = (RelativeLayout) AppConstant.launcherActivityDialogLayout.getChildAt(0);
-        childAt.removeAllViews();
-        childAt.addView(BindAppDialog.getBindAppDialogView(Launcher.launcherActivityCtx, Launcher.screenWidth,
+        RelativeLayout rootDialogLayout = (RelativeLayout) AppConstant.launcherActivityDialogLayout.getChildAt(0);
+        rootDialogLayout.removeAllViews();
+        rootDialogLayout.addView(BindAppDialog.getBindAppDialogView(Launcher.launcherActivityCtx, Launcher.screenWidth,
                 Launcher.themeColor, appName, key, Launcher.typeface));
         AppConstant.launcherActivityDialogLayout.setVisibility(View.VISIBLE);
 

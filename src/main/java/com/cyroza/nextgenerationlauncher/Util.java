@@ -405,9 +405,9 @@ public class Util {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else {
-            RelativeLayout childAt = (RelativeLayout) AppConstant.launcherActivityDialogLayout.getChildAt(0);
-            childAt.removeAllViews();
-            childAt.addView(AppNotFoundDialog.getAppNotFoundDialogView(Launcher.launcherActivityCtx, Launcher.screenWidth,
+            RelativeLayout rootDialogLayout = (RelativeLayout) AppConstant.launcherActivityDialogLayout.getChildAt(0);
+            rootDialogLayout.removeAllViews();
+            rootDialogLayout.addView(AppNotFoundDialog.getAppNotFoundDialogView(Launcher.launcherActivityCtx, Launcher.screenWidth,
                     key, Launcher.themeColor, Launcher.typeface));
             AppConstant.launcherActivityDialogLayout.setVisibility(View.VISIBLE);
         }
@@ -939,9 +939,9 @@ public class Util {
         int runningIndex = preferences.getInt("APP_RATER_RUNNING_INDEX", 1) + 1;
         preferences.edit().putInt("APP_RATER_RUNNING_INDEX", runningIndex).apply();
         if (runningIndex >= preferences.getInt("APP_RATER_TARGET_INDEX", 9)) {
-            RelativeLayout childAt = (RelativeLayout) AppConstant.launcherActivityDialogLayout.getChildAt(0);
-            childAt.removeAllViews();
-            childAt.addView(AppRaterDialog.getRateDialog(context, preferences, Launcher.screenWidth,
+            RelativeLayout rootDialogLayout = (RelativeLayout) AppConstant.launcherActivityDialogLayout.getChildAt(0);
+            rootDialogLayout.removeAllViews();
+            rootDialogLayout.addView(AppRaterDialog.getRateDialog(context, preferences, Launcher.screenWidth,
                     themeColor, Launcher.typeface));
             AppConstant.launcherActivityDialogLayout.setVisibility(View.VISIBLE);
         }
