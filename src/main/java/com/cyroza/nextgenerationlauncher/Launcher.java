@@ -207,7 +207,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     public static int PERMISSION_CODE = 23;
     public static int selectedSongIndex = 0;
     public static long seekBarPos = 0;
-    public static int count = 0;
+    public static int defaultLauncherPromptCount = 0;
     public static Handler songHandler = new Handler();
 
     static {
@@ -410,16 +410,16 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
             AppConstant.launcherActivityDialogLayout.setVisibility(View.VISIBLE);
             sharedPreferences.edit().putBoolean("IS_TERM_CONDITION_DIALOG_OPEN", true).apply();
         } else {
-            // count is static, so it survives recreate(). The default-launcher prompt appears on
+            // The count is static, so it survives recreate(). The default-launcher prompt appears on
             // the 7th pass through here (count > 6) while this app is not the default launcher,
             // and then the count starts again from 0.
-            count++;
-            if (count > 6 && !Util.isDefaultLauncher(launcherCtx)) {
+            defaultLauncherPromptCount++;
+            if (defaultLauncherPromptCount > 6 && !Util.isDefaultLauncher(launcherCtx)) {
                 RelativeLayout rootDialogLayout = (RelativeLayout) AppConstant.launcherActivityDialogLayout.getChildAt(0);
                 rootDialogLayout.removeAllViews();
                 rootDialogLayout.addView(DefaultLauncherDialog.getDefaultLauncherDialog(launcherCtx, sharedPreferences, screenWidth, themeColor, typeface));
                 AppConstant.launcherActivityDialogLayout.setVisibility(View.VISIBLE);
-                count = 0;
+                defaultLauncherPromptCount = 0;
             }
         }
     }
@@ -430,7 +430,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
      * onRequestPermissionsResult.
      */
     private void initializeVisualizer() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // A recreated activity finds the visualizer of the one before: it is released first.
             if (visualizer != null) {
                 visualizer.release();
@@ -576,7 +576,6 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     public void onCompletion(MediaPlayer mediaPlayer) {
         if (sharedPreferences.getBoolean(AppConstant.IS_PLAY_SONG_COMPLETED, false)) {
             if (sharedPreferences.getBoolean(AppConstant.REPEATE_ON, false)) {
-                selectedSongIndex = selectedSongIndex;
                 // The index can be past the end if the song list shrank, and this check skips
                 // playback in that case. An empty list plays nothing.
                 if (selectedSongIndex < songsInfoList.size()) {
@@ -828,10 +827,9 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
 
         if (broadcastReceiver != null) {
             launcherCtx.registerReceiver(broadcastReceiver, filter);
-            // isStartupPending records that the receiver is registered. Unregistering a receiver
-            // that is not registered throws, so every unregister checks this flag first and then
-            // clears it.
-            AppConstant.isStartupPending = true;
+            // Unregistering a receiver that is not registered throws, so every unregister checks
+            // this flag first and then clears it.
+            AppConstant.isPackageReceiverRegistered = true;
         }
 
         // The overlays must be found before initializeTermAndConditionDialog, which writes into
@@ -847,9 +845,9 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (AppConstant.isStartupPending) {
+        if (AppConstant.isPackageReceiverRegistered) {
             launcherCtx.unregisterReceiver(broadcastReceiver);
-            AppConstant.isStartupPending = false;
+            AppConstant.isPackageReceiverRegistered = false;
         }
     }
 
