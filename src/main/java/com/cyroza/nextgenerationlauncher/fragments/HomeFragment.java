@@ -947,17 +947,17 @@ public class HomeFragment extends Fragment {
     }
 
     private HomeSideView addTopLeftView(final Context context, int rowWidth, int rowHeight) {
-        HomeSideView tll = new HomeSideView(context, themeColor);
+        HomeSideView topLeft = new HomeSideView(context, themeColor);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(rowWidth, rowHeight);
-        tll.setLayoutParams(lp);
-        tll.setBackgroundColor(Color.TRANSPARENT);
+        topLeft.setLayoutParams(lp);
+        topLeft.setBackgroundColor(Color.TRANSPARENT);
 
-        RelativeLayout tll1 = new TopSideView(context, themeColor);
+        RelativeLayout bluetoothMark = new TopSideView(context, themeColor);
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(rowWidth / 7, rowHeight / 10);
-        tll1.setLayoutParams(lp1);
-        tll1.setY((rowHeight / 2) - rowHeight / 7);
-        tll1.setBackgroundColor(Color.TRANSPARENT);
-        tll.addView(tll1);
+        bluetoothMark.setLayoutParams(lp1);
+        bluetoothMark.setY((rowHeight / 2) - rowHeight / 7);
+        bluetoothMark.setBackgroundColor(Color.TRANSPARENT);
+        topLeft.addView(bluetoothMark);
 
         bluetoothName = new TextView(context);
         RelativeLayout.LayoutParams lptv1 = new RelativeLayout.LayoutParams(rowWidth / 2, rowHeight / 10);
@@ -975,7 +975,7 @@ public class HomeFragment extends Fragment {
             bluetoothName.setText(context.getResources().getString(R.string.Bluetooth));
         }
         Util.setFontSize(bluetoothName, AppConstant.FONT_SIZE30, typeface, 0);
-        tll.addView(bluetoothName);
+        topLeft.addView(bluetoothName);
         bluetoothName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1000,7 +1000,7 @@ public class HomeFragment extends Fragment {
             bluetoothStatus.setText(": " + context.getResources().getString(R.string.OFF));
         }
         Util.setFontSize(bluetoothStatus, AppConstant.FONT_SIZE30, typeface, 0);
-        tll.addView(bluetoothStatus);
+        topLeft.addView(bluetoothStatus);
         bluetoothStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1009,12 +1009,12 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        RelativeLayout tll2 = new TopSideView(context, themeColor);
+        RelativeLayout airplaneModeMark = new TopSideView(context, themeColor);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(rowWidth / 7, rowHeight / 10);
-        tll2.setLayoutParams(lp2);
-        tll2.setY((rowHeight / 2) + border / 2);
-        tll2.setBackgroundColor(Color.TRANSPARENT);
-        tll.addView(tll2);
+        airplaneModeMark.setLayoutParams(lp2);
+        airplaneModeMark.setY((rowHeight / 2) + border / 2);
+        airplaneModeMark.setBackgroundColor(Color.TRANSPARENT);
+        topLeft.addView(airplaneModeMark);
 
         airplaneModeName = new TextView(context);
         RelativeLayout.LayoutParams lptv3 = new RelativeLayout.LayoutParams(rowWidth / 2 - border, rowHeight / 10);
@@ -1032,7 +1032,7 @@ public class HomeFragment extends Fragment {
             airplaneModeName.setText(context.getResources().getString(R.string.Airplanemode));
         }
         Util.setFontSize(airplaneModeName, AppConstant.FONT_SIZE30, typeface, 0);
-        tll.addView(airplaneModeName);
+        topLeft.addView(airplaneModeName);
         airplaneModeName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1057,7 +1057,7 @@ public class HomeFragment extends Fragment {
             airplaneModeStatus.setText(": " + context.getResources().getString(R.string.OFF));
         }
         Util.setFontSize(airplaneModeStatus, AppConstant.FONT_SIZE30, typeface, 0);
-        tll.addView(airplaneModeStatus);
+        topLeft.addView(airplaneModeStatus);
         airplaneModeStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1066,12 +1066,12 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        RelativeLayout tll3 = new TopSideView(context, themeColor);
+        RelativeLayout wifiMark = new TopSideView(context, themeColor);
         RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(rowWidth / 7, rowHeight / 10);
-        tll3.setLayoutParams(lp3);
-        tll3.setY(rowHeight - rowHeight / 3);
-        tll3.setBackgroundColor(Color.TRANSPARENT);
-        tll.addView(tll3);
+        wifiMark.setLayoutParams(lp3);
+        wifiMark.setY(rowHeight - rowHeight / 3);
+        wifiMark.setBackgroundColor(Color.TRANSPARENT);
+        topLeft.addView(wifiMark);
 
         wifiName = new TextView(context);
         RelativeLayout.LayoutParams lptv5 = new RelativeLayout.LayoutParams(rowWidth / 2, rowHeight / 10);
@@ -1089,7 +1089,7 @@ public class HomeFragment extends Fragment {
             wifiName.setText(context.getResources().getString(R.string.Wifi));
         }
         Util.setFontSize(wifiName, AppConstant.FONT_SIZE30, typeface, 0);
-        tll.addView(wifiName);
+        topLeft.addView(wifiName);
         wifiName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1114,7 +1114,7 @@ public class HomeFragment extends Fragment {
             wifiStatus.setText(": " + context.getResources().getString(R.string.OFF));
         }
         Util.setFontSize(wifiStatus, AppConstant.FONT_SIZE30, typeface, 0);
-        tll.addView(wifiStatus);
+        topLeft.addView(wifiStatus);
         wifiStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1123,60 +1123,60 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        return tll;
+        return topLeft;
     }
 
     private HomeSideView addBottomRightView(final Context context, int rowWidth, int rowHeight) {
-        HomeSideView bl = new HomeSideView(context, themeColor);
+        HomeSideView bottomRight = new HomeSideView(context, themeColor);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(rowWidth, rowHeight);
-        bl.setLayoutParams(lp);
-        bl.setRotation(-180);
+        bottomRight.setLayoutParams(lp);
+        bottomRight.setRotation(-180);
         // The rotated bottom views hold three app icons each. This side uses Launcher.appsList
         // entries 1–3 and the other side uses 0, 4 and 5, so that list needs at least six entries.
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        bl.setBackgroundColor(Color.TRANSPARENT);
+        bottomRight.setBackgroundColor(Color.TRANSPARENT);
 
-        bl.addView(getIconView(context, (rowWidth / 3), (rowWidth / 2) - (rowWidth / 3),
+        bottomRight.addView(getIconView(context, (rowWidth / 3), (rowWidth / 2) - (rowWidth / 3),
                 (rowHeight / 2) + (rowWidth / 6), Launcher.appsList.get(1), border));
-        bl.addView(getIconView(context, (rowWidth / 3), (rowWidth / 2) - (rowWidth / 3),
+        bottomRight.addView(getIconView(context, (rowWidth / 3), (rowWidth / 2) - (rowWidth / 3),
                 (rowHeight / 3), Launcher.appsList.get(2), border));
-        bl.addView(getIconView(context, (rowWidth / 3), (rowWidth / 2) - (rowWidth / 3),
+        bottomRight.addView(getIconView(context, (rowWidth / 3), (rowWidth / 2) - (rowWidth / 3),
                 (rowHeight / 13), Launcher.appsList.get(3), border));
-        return bl;
+        return bottomRight;
     }
 
     private HomeSideView1 addBottomLeftView(final Context context, int rowWidth, int rowHeight) {
-        HomeSideView1 br = new HomeSideView1(context, themeColor);
+        HomeSideView1 bottomLeft = new HomeSideView1(context, themeColor);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(rowWidth, rowHeight);
-        br.setLayoutParams(lp);
-        br.setBackgroundColor(Color.TRANSPARENT);
-        br.setRotation(-180);
+        bottomLeft.setLayoutParams(lp);
+        bottomLeft.setBackgroundColor(Color.TRANSPARENT);
+        bottomLeft.setRotation(-180);
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-        br.addView(getIconView(context, (rowWidth / 3), (rowWidth / 2),
+        bottomLeft.addView(getIconView(context, (rowWidth / 3), (rowWidth / 2),
                 (rowHeight / 2) + (rowWidth / 6), Launcher.appsList.get(0), border));
-        br.addView(getIconView(context, (rowWidth / 3), (rowWidth / 2),
+        bottomLeft.addView(getIconView(context, (rowWidth / 3), (rowWidth / 2),
                 (rowHeight / 3), Launcher.appsList.get(4), border));
-        br.addView(getIconView(context, (rowWidth / 3), (rowWidth / 2),
+        bottomLeft.addView(getIconView(context, (rowWidth / 3), (rowWidth / 2),
                 (rowHeight / 13), Launcher.appsList.get(5), border));
-        return br;
+        return bottomLeft;
     }
 
     private HomeSideView1 addTopRightView(final Context context, int rowWidth, int rowHeight) {
-        HomeSideView1 tlr = new HomeSideView1(context, themeColor);
+        HomeSideView1 topRight = new HomeSideView1(context, themeColor);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(rowWidth, rowHeight);
-        tlr.setLayoutParams(lp);
+        topRight.setLayoutParams(lp);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        tlr.setBackgroundColor(Color.TRANSPARENT);
+        topRight.setBackgroundColor(Color.TRANSPARENT);
 
-        RelativeLayout tlr1 = new TopSideView(context, themeColor);
+        RelativeLayout freeMark = new TopSideView(context, themeColor);
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(rowWidth / 7, rowHeight / 10);
-        tlr1.setLayoutParams(lp1);
+        freeMark.setLayoutParams(lp1);
         lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        tlr1.setY((rowHeight / 2) - rowHeight / 7);
-        tlr1.setBackgroundColor(Color.TRANSPARENT);
-        tlr.addView(tlr1);
+        freeMark.setY((rowHeight / 2) - rowHeight / 7);
+        freeMark.setBackgroundColor(Color.TRANSPARENT);
+        topRight.addView(freeMark);
 
         long memorySize = Util.getAvailableMemorySizeInLong();
         TextView freeTv = new TextView(context);
@@ -1191,7 +1191,7 @@ public class HomeFragment extends Fragment {
         freeTv.setMaxLines(1);
         freeTv.setText(context.getResources().getString(R.string.Free));
         Util.setFontSize(freeTv, AppConstant.FONT_SIZE30, typeface, 0);
-        tlr.addView(freeTv);
+        topRight.addView(freeTv);
         freeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1214,7 +1214,7 @@ public class HomeFragment extends Fragment {
         freetvSize.setMaxLines(1);
         freetvSize.setText(":" + Util.getFileSize(memorySize));
         Util.setFontSize(freetvSize, AppConstant.FONT_SIZE30, typeface, 0);
-        tlr.addView(freetvSize);
+        topRight.addView(freetvSize);
         freetvSize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1223,13 +1223,13 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        RelativeLayout tlr2 = new TopSideView(context, themeColor);
+        RelativeLayout totalMark = new TopSideView(context, themeColor);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(rowWidth / 7, rowHeight / 10);
-        tlr2.setLayoutParams(lp2);
-        tlr2.setY(rowHeight - rowHeight / 3);
+        totalMark.setLayoutParams(lp2);
+        totalMark.setY(rowHeight - rowHeight / 3);
         lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        tlr2.setBackgroundColor(Color.TRANSPARENT);
-        tlr.addView(tlr2);
+        totalMark.setBackgroundColor(Color.TRANSPARENT);
+        topRight.addView(totalMark);
 
         long externalMemorySize = Util.getTotalLongExternalMemorySize();
         TextView total = new TextView(context);
@@ -1244,7 +1244,7 @@ public class HomeFragment extends Fragment {
         total.setMaxLines(1);
         total.setText(context.getResources().getString(R.string.Total));
         Util.setFontSize(total, AppConstant.FONT_SIZE30, typeface, 0);
-        tlr.addView(total);
+        topRight.addView(total);
         total.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1265,7 +1265,7 @@ public class HomeFragment extends Fragment {
         totalTvSize.setMaxLines(1);
         totalTvSize.setText(":" + Util.getFileSize(externalMemorySize));
         Util.setFontSize(totalTvSize, AppConstant.FONT_SIZE30, typeface, 0);
-        tlr.addView(totalTvSize);
+        topRight.addView(totalTvSize);
         totalTvSize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1274,13 +1274,13 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        RelativeLayout tlr3 = new TopSideView(context, themeColor);
+        RelativeLayout usedMark = new TopSideView(context, themeColor);
         RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(rowWidth / 7, rowHeight / 10);
-        tlr3.setLayoutParams(lp3);
-        tlr3.setY((rowHeight / 2) + border / 2);
+        usedMark.setLayoutParams(lp3);
+        usedMark.setY((rowHeight / 2) + border / 2);
         lp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        tlr3.setBackgroundColor(Color.TRANSPARENT);
-        tlr.addView(tlr3);
+        usedMark.setBackgroundColor(Color.TRANSPARENT);
+        topRight.addView(usedMark);
 
         TextView used = new TextView(context);
         RelativeLayout.LayoutParams lptv5 = new RelativeLayout.LayoutParams(rowWidth / 3, rowHeight / 10);
@@ -1294,7 +1294,7 @@ public class HomeFragment extends Fragment {
         used.setMaxLines(1);
         used.setText(context.getResources().getString(R.string.Used));
         Util.setFontSize(used, AppConstant.FONT_SIZE30, typeface, 0);
-        tlr.addView(used);
+        topRight.addView(used);
         used.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1316,7 +1316,7 @@ public class HomeFragment extends Fragment {
         // Shows the total size minus the available size from Util.
         usedTvSize.setText(":" + Util.getFileSize(externalMemorySize - memorySize));
         Util.setFontSize(usedTvSize, AppConstant.FONT_SIZE30, typeface, 0);
-        tlr.addView(usedTvSize);
+        topRight.addView(usedTvSize);
         usedTvSize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1324,7 +1324,7 @@ public class HomeFragment extends Fragment {
                 startActivityForResult(intent, 0);
             }
         });
-        return tlr;
+        return topRight;
     }
 
     private TextView addBatteryPercentageView(final Context context, int rowWidth, int posX, int posY) {
