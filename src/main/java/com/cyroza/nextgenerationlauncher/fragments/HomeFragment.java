@@ -254,14 +254,14 @@ public class HomeFragment extends Fragment {
      * when there are no arguments.
      */
     public static HomeFragment init(int val) {
-        HomeFragment truitonHomeFragment = new HomeFragment();
+        HomeFragment fragment = new HomeFragment();
 
         // Supply index input as an argument.
         Bundle args = new Bundle();
         args.putInt("val", val);
-        truitonHomeFragment.setArguments(args);
+        fragment.setArguments(args);
 
-        return truitonHomeFragment;
+        return fragment;
     }
 
     /**
@@ -299,7 +299,7 @@ public class HomeFragment extends Fragment {
         border = width / 60;
 
         fragmentHomeBase1 = rootView.findViewById(R.id.fragmentHomeBase);
-        RelativeLayout dockase = rootView.findViewById(R.id.dockSeat);
+        RelativeLayout dockSeat = rootView.findViewById(R.id.dockSeat);
         int rowWidth = (width / 3);
         int position = (width / 2) - (width / 6);
 
@@ -328,7 +328,7 @@ public class HomeFragment extends Fragment {
         fragmentHomeBase1.addView(addCloudView(launcherCtx, width / 7, width - width / 6, border * 3, (border * 3) / 2), 15);
         fragmentHomeBase1.addView(addBatteryPercentageView(launcherCtx, width / 5, width / 2 - width / 11, height / 15), 16);
         // The dock strip only shows the all-apps handle, centered and one fifth of the width wide.
-        addSlideView(dockase);
+        addSlideView(dockSeat);
 
         return rootView;
     }
