@@ -1431,13 +1431,13 @@ public class HomeFragment extends Fragment {
         // dock strip is set to the same height.
         int panelHeight = width / 20;
 
-        slidingUpPanelLayout = (SlidingUpPanelLayout) rootView.findViewById(R.id.sliding_layout_base);
+        slidingUpPanelLayout = rootView.findViewById(R.id.sliding_layout_base);
         slidingUpPanelLayout.setPanelHeight(panelHeight);
         if (slidingUpPanelLayout != null) {
             slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         }
 
-        dockSeatLayout = (RelativeLayout) rootView.findViewById(R.id.dockSeat);
+        dockSeatLayout = rootView.findViewById(R.id.dockSeat);
         ViewGroup.LayoutParams lp3 = dockSeatLayout.getLayoutParams();
         lp3.height = panelHeight;
         dockSeatLayout.setOnClickListener(new View.OnClickListener() {
@@ -1447,7 +1447,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        homeBaseLayout = (RelativeLayout) rootView.findViewById(R.id.fragmentHomeBase);
+        homeBaseLayout = rootView.findViewById(R.id.fragmentHomeBase);
         homeBaseLayout.setOnTouchListener(new OnSwipeTouchListener(launcherCtx) {
             @Override
             public void onSwipeTop() {
@@ -1455,11 +1455,11 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        allAppsLayout = (RelativeLayout) rootView.findViewById(R.id.slidingLayout);
+        allAppsLayout = rootView.findViewById(R.id.slidingLayout);
         // The all-apps area starts fully transparent and fades in as the panel slides up.
         allAppsLayout.setAlpha(0);
 
-        LinearLayout allAppsSearchLay = (LinearLayout) rootView.findViewById(R.id.allAppsSearchLay);
+        LinearLayout allAppsSearchLay = rootView.findViewById(R.id.allAppsSearchLay);
         ViewGroup.LayoutParams lp4 = allAppsSearchLay.getLayoutParams();
         lp4.height = width / 8;
         allAppsSearchLay.setBackgroundColor(Color.TRANSPARENT);
@@ -1473,15 +1473,15 @@ public class HomeFragment extends Fragment {
         Util.setGradientRectangle(searchViewLayout, "4D" + themeColor,
                 themeColor, border / 5, 50);
 
-        searchIV = (ImageView) rootView.findViewById(R.id.searchIv);
+        searchIV = rootView.findViewById(R.id.searchIv);
         ViewGroup.LayoutParams lp42 = searchIV.getLayoutParams();
         lp42.width = lp4.height / 2;
         searchIV.getLayoutParams().height =  lp4.height / 2;
         searchIV.setColorFilter(Color.parseColor("#A9A9A9"));
 
-        lineLayout = (RelativeLayout) rootView.findViewById(R.id.lineLayout);
+        lineLayout = rootView.findViewById(R.id.lineLayout);
 
-        searchEt = (EditText) rootView.findViewById(R.id.bindappsearchEt);
+        searchEt = rootView.findViewById(R.id.bindappsearchEt);
         searchEt.setCursorVisible(false);
         searchEt.setHint(launcherCtx.getResources().getString(R.string.search));
         Util.setFontSize(searchEt, AppConstant.FONT_SIZE22, typeface, 0);
@@ -1495,18 +1495,18 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        closeIv = (ImageView) rootView.findViewById(R.id.imageViewClose);
+        closeIv = rootView.findViewById(R.id.imageViewClose);
         closeIv.getLayoutParams().width = lp4.height / 2;
         closeIv.getLayoutParams().height =  lp4.height / 2;
         closeIv.setColorFilter(Color.parseColor("#A9A9A9"));
 
-        LinearLayout settingBgLay = (LinearLayout) rootView.findViewById(R.id.settingBgLay);
+        LinearLayout settingBgLay = rootView.findViewById(R.id.settingBgLay);
         settingBgLay.getLayoutParams().width = width / 6;
 
         int tmpWidth = width / 12;
-        gridIconIV = (ImageView) rootView.findViewById(R.id.grid_icon_iv);
+        gridIconIV = rootView.findViewById(R.id.grid_icon_iv);
         gridIconIV.getLayoutParams().width = tmpWidth;
-        listIconIV = (ImageView) rootView.findViewById(R.id.list_icon_iv);
+        listIconIV = rootView.findViewById(R.id.list_icon_iv);
         listIconIV.getLayoutParams().width = tmpWidth;
 
         if (preferences.getString("LIST_SELECTED_TYPE", "GRID_TYPE")
@@ -1545,34 +1545,34 @@ public class HomeFragment extends Fragment {
 
         int sideIndexWidth = width / 12;
 
-        appListView = (ListView) rootView.findViewById(R.id.allAppsList);
+        appListView = rootView.findViewById(R.id.allAppsList);
         // The list and side index share the width. The side index takes one twelfth and the list
         // takes the rest.
         appListView.getLayoutParams().width = width - sideIndexWidth;
 
-        sideIndex = (LinearLayout) rootView.findViewById(R.id.sideIndex);
+        sideIndex = rootView.findViewById(R.id.sideIndex);
         sideIndex.getLayoutParams().width = sideIndexWidth;
 
-        alphabetSlidingIndex = (LinearLayout) rootView.findViewById(R.id.alphabetSideIndex);
+        alphabetSlidingIndex = rootView.findViewById(R.id.alphabetSideIndex);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width / 6, width / 6);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         alphabetSlidingIndex.setLayoutParams(layoutParams);
         Util.setGradientRectangle(alphabetSlidingIndex, themeColor, "FFFFFF",
                 0, 25);
-        alphabetIndexTextView = (TextView) rootView.findViewById(R.id.alphabetSideIndexTextView);
+        alphabetIndexTextView = rootView.findViewById(R.id.alphabetSideIndexTextView);
         Util.setFontSize(alphabetIndexTextView, AppConstant.FONT_SIZE16, typeface, 0);
 
-        progressBarLayout = (LinearLayout) rootView.findViewById(R.id.progressBarLay);
+        progressBarLayout = rootView.findViewById(R.id.progressBarLay);
 
         // Ads load only when the preference enables them. Otherwise their container is removed
         // from layout.
         if (preferences.getBoolean("SHOW_ADDS", false)) {
-            AdView advAll = (AdView) rootView.findViewById(R.id.adsViewAllApps);
+            AdView advAll = rootView.findViewById(R.id.adsViewAllApps);
             AdRequest adRequest = new AdRequest.Builder().build();
             advAll.loadAd(adRequest);
         } else {
-            LinearLayout advLayout = (LinearLayout) rootView.findViewById(R.id.advLayout);
+            LinearLayout advLayout = rootView.findViewById(R.id.advLayout);
             advLayout.setVisibility(View.GONE);
         }
 
