@@ -1930,10 +1930,9 @@ public class HomeFragment extends Fragment {
             //now we will add an header row for every section, i.e. A, B, C...
             while (index < appInfos.size()) {
                 AppInfo appInfo = appInfos.get(index);
-                String indexKey = null;
                 // An empty label goes under "."; otherwise the first character becomes the section
                 // key.
-                indexKey = appInfo.getLabel().isEmpty() ? "." : String.valueOf(appInfo.getLabel().substring(0, 1));
+                String indexKey = appInfo.getLabel().isEmpty() ? "." : String.valueOf(appInfo.getLabel().substring(0, 1));
 
                 // Keeps the previous key upper-cased so the comparisons below are
                 // case-insensitive.
@@ -2046,8 +2045,7 @@ public class HomeFragment extends Fragment {
 
             //now we will add an header row for every section, i.e. A, B, C...
             for (AppInfo appInfo : appInfos) {
-                String indexKey = null;
-                indexKey = appInfo.getLabel().isEmpty() ? "." : String.valueOf(appInfo.getLabel().substring(0, 1));
+                String indexKey = appInfo.getLabel().isEmpty() ? "." : String.valueOf(appInfo.getLabel().substring(0, 1));
 
                 if (mLastIndex != null) {
                     mLastIndex = mLastIndex.toUpperCase();
