@@ -780,8 +780,8 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
                     MusicFragment.previousIVLayout.startAnimation(MusicFragment.slideLeft);
                     MusicFragment.shuffle.startAnimation(MusicFragment.slideLeft);
                     MusicFragment.nextIVLayout.startAnimation(MusicFragment.slideRight);
-                    MusicFragment.volumeView.startAnimation(MusicFragment.slideRight);
-                    MusicFragment.volumeView1.startAnimation(WeatherFragment.bottomUp);
+                    MusicFragment.volumeDownView.startAnimation(MusicFragment.slideRight);
+                    MusicFragment.volumeUpView.startAnimation(WeatherFragment.bottomUp);
                     MusicFragment.repeat.startAnimation(WeatherFragment.topDown);
                 }
 

@@ -210,9 +210,9 @@ public class MusicTest extends LauncherTestCase {
 
         AudioManager audio = (AudioManager) launcher.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
-        click(image(MusicFragment.volumeView1));
+        click(image(MusicFragment.volumeUpView));
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        click(image(MusicFragment.volumeView));
+        click(image(MusicFragment.volumeDownView));
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         click(MusicFragment.playPauseIVLayout);

@@ -54,7 +54,7 @@ public class MusicFragment extends Fragment {
     public static RelativeLayout nextIVLayout, playPauseIVLayout, previousIVLayout;
     public static Animation slideLeft, slideRight, topDown, bottomUp;
     public static AudioManager audioManager;
-    public static MusicButtonsView volumeView, volumeView1;
+    public static MusicButtonsView volumeDownView, volumeUpView;
 
     /**
      * Factory that carries an int argument under "val"; onCreate falls back to 1 when arguments
@@ -351,20 +351,20 @@ public class MusicFragment extends Fragment {
      * adjustVolume changes the stream Android judges active, with an audible click.
      */
     private RelativeLayout addVolumeIncreaseBtn(Context context, int width, int x, int y, int padding, int btnPadding, String themeColor) {
-        volumeView1 = new MusicButtonsView(context, themeColor);
+        volumeUpView = new MusicButtonsView(context, themeColor);
         RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(width / 7, width / 7);
-        volumeView1.setLayoutParams(relativeLayoutParams);
-        volumeView1.setX(x-width/14);
-        volumeView1.setY(y-width/14);
-        volumeView1.setRotation(30f);
-        volumeView1.setBackgroundColor(Color.TRANSPARENT);
+        volumeUpView.setLayoutParams(relativeLayoutParams);
+        volumeUpView.setX(x-width/14);
+        volumeUpView.setY(y-width/14);
+        volumeUpView.setRotation(30f);
+        volumeUpView.setBackgroundColor(Color.TRANSPARENT);
         ImageView imageView = new ImageView(context);
         RelativeLayout.LayoutParams imgLP = new RelativeLayout.LayoutParams(relativeLayoutParams.width, relativeLayoutParams.width);
         imageView.setLayoutParams(imgLP);
         imgLP.addRule(RelativeLayout.CENTER_IN_PARENT);
         imageView.setPadding(9 * padding / 2, 9 * padding / 2, 9 * padding / 2, 9 * padding / 2);
         imageView.setImageResource(R.drawable.plus_white);
-        volumeView1.addView(imageView);
+        volumeUpView.addView(imageView);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -378,27 +378,27 @@ public class MusicFragment extends Fragment {
             }
         });
 
-        return volumeView1;
+        return volumeUpView;
     }
 
     /**
      * Mirror of the volume-up button, rotated 60 degrees to counter the -60 ring it sits in.
      */
     private RelativeLayout addVolumeDecreaseBtn(Context context, int width, int x, int y, int padding, String themeColor) {
-        volumeView = new MusicButtonsView(context, themeColor);
+        volumeDownView = new MusicButtonsView(context, themeColor);
         RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(width / 7, width / 7);
-        volumeView.setLayoutParams(relativeLayoutParams);
-        volumeView.setX(x-width/14);
-        volumeView.setY(y-width/14);
-        volumeView.setRotation(60f);
-        volumeView.setBackgroundColor(Color.TRANSPARENT);
+        volumeDownView.setLayoutParams(relativeLayoutParams);
+        volumeDownView.setX(x-width/14);
+        volumeDownView.setY(y-width/14);
+        volumeDownView.setRotation(60f);
+        volumeDownView.setBackgroundColor(Color.TRANSPARENT);
         ImageView imageView = new ImageView(context);
         RelativeLayout.LayoutParams imgLP = new RelativeLayout.LayoutParams(relativeLayoutParams.width, relativeLayoutParams.width);
         imageView.setLayoutParams(imgLP);
         imgLP.addRule(RelativeLayout.CENTER_IN_PARENT);
         imageView.setImageResource(R.drawable.minus_white);
         imageView.setPadding(9 * padding / 2, 9 * padding / 2, 9 * padding / 2, 9 * padding / 2);
-        volumeView.addView(imageView);
+        volumeDownView.addView(imageView);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -411,7 +411,7 @@ public class MusicFragment extends Fragment {
             }
         });
 
-        return volumeView;
+        return volumeDownView;
     }
 
     private TopSideView addTopSongDesignView(Context context, int width, int height, int y, String themeColor) {
