@@ -678,11 +678,8 @@ public class MusicFragment extends Fragment {
                             Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED)) {
                         previousFunction();
                     } else {
-                        // This request passes the literal code 23 instead of
-                        // Launcher.PERMISSION_CODE, so the permission result arrives under
-                        // whatever code the activity maps 23 to.
                         ActivityCompat.requestPermissions(Launcher.launcherActivityCtx,
-                                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, 23);
+                                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, Launcher.PERMISSION_CODE);
                     }
                 } else {
                     previousFunction();
