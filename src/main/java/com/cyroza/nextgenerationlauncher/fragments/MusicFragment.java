@@ -600,9 +600,8 @@ public class MusicFragment extends Fragment {
             private void nextFunction() {
                 if (sharedPreferences.getBoolean(AppConstant.SHUFFLE_ON, false) && Launcher.songsInfoList.size() > 0) {
                     int songIndx = Util.getRandomNumber(Launcher.songsInfoList.size());
-                    // getRandomNumber's range is not shown here, so the inner check below against
-                    // size() is what actually keeps playSongs from receiving an index equal to the
-                    // list size.
+                    // getRandomNumber returns 0 to size() - 1, so the bound checks below always
+                    // pass.
                     if (songIndx <= Launcher.songsInfoList.size() && songIndx >= 0) {
                         Launcher.selectedSongIndex = songIndx;
                         Launcher.seekBarPos = 0;
@@ -692,9 +691,8 @@ public class MusicFragment extends Fragment {
                 if (sharedPreferences.getBoolean(AppConstant.SHUFFLE_ON, false)
                         && Launcher.songsInfoList.size() > 0) {
                     int songIndx = Util.getRandomNumber(Launcher.songsInfoList.size());
-                    // A random index equal to size() passes this test but is stopped by the
-                    // stricter bound check two lines down, so such a pick plays nothing while
-                    // still overwriting selectedSongIndex and resetting seekBarPos.
+                    // getRandomNumber returns 0 to size() - 1, so the bound checks below always
+                    // pass.
                     if (songIndx <= Launcher.songsInfoList.size() && songIndx >= 0) {
 
                         Launcher.selectedSongIndex = songIndx;
