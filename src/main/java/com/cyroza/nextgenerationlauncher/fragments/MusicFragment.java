@@ -124,7 +124,7 @@ public class MusicFragment extends Fragment {
 
         // Height of the two rotated button rings: half plus one eighth of the screen, e.g. 1920 px
         // high gives 960 + 240 = 1200, so midPos is 600.
-        int rlHeight = (int) ((screenHeight / 2) + (screenHeight / 8));
+        int rlHeight = (screenHeight / 2) + (screenHeight / 8);
         int midPos = rlHeight / 2;
 
         RelativeLayout rl = new RelativeLayout(context);
@@ -223,11 +223,11 @@ public class MusicFragment extends Fragment {
         relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         relativeLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         Launcher.seekBarLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams parMapButton = new LinearLayout.LayoutParams(width - spaceBTViews * 8, ViewGroup.LayoutParams.WRAP_CONTENT);
-        Launcher.seekBarLayout.setLayoutParams(parMapButton);
+        LinearLayout.LayoutParams seekBarRowParams = new LinearLayout.LayoutParams(width - spaceBTViews * 8, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Launcher.seekBarLayout.setLayoutParams(seekBarRowParams);
         // e.g. width 1080 and spaceBTViews 18: the container is 990 wide and the row 936, giving
         // an X offset of 27.
-        Launcher.seekBarLayout.setX((relativeLayoutParams.width / 2) - (parMapButton.width / 2));
+        Launcher.seekBarLayout.setX((relativeLayoutParams.width / 2) - (seekBarRowParams.width / 2));
         Launcher.seekBarLayout.setY(spaceBTViews * 3 / 2);
         Launcher.seekBarLayout.setOrientation(LinearLayout.HORIZONTAL);
         Launcher.seekBarLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -458,8 +458,7 @@ public class MusicFragment extends Fragment {
         songTextView.setX(width / 16);
         // Aligns the label with the top song decoration, which is placed at 5*borderWidth/2.
         songTextView.setY(5 * padding / 2 + height / 24 - height / 40);
-        String songTxt = ": " + context.getResources().getString(R.string.unknown);
-        songTextView.setText(songTxt);
+        songTextView.setText(": " + context.getResources().getString(R.string.unknown));
         songTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         songTextView.setMarqueeRepeatLimit(5000);
         songTextView.setSingleLine(true);
@@ -483,8 +482,7 @@ public class MusicFragment extends Fragment {
         singerTextView.setPadding(padding / 2, padding / 2, padding / 2, padding / 2);
         singerTextView.setX(width / 16);
         singerTextView.setY(height / 7 + height / 24 - height / 40);
-        String singerTxt = ": " + context.getResources().getString(R.string.unknown);
-        singerTextView.setText(singerTxt);
+        singerTextView.setText(": " + context.getResources().getString(R.string.unknown));
         singerTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         singerTextView.setMarqueeRepeatLimit(5000);
         singerTextView.setSingleLine(true);
@@ -819,13 +817,13 @@ public class MusicFragment extends Fragment {
      * width it receives.
      */
     private RelativeLayout addPlayListBtn(Context context, int width, int x, int y, int padding, String themeColor) {
-        RelativeLayout rlEQ = new MusicButtonsView(context, themeColor);
+        RelativeLayout playListBtn = new MusicButtonsView(context, themeColor);
         RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(width / 7, width / 7);
-        rlEQ.setLayoutParams(relativeLayoutParams);
+        playListBtn.setLayoutParams(relativeLayoutParams);
 
-        rlEQ.setX(x);
-        rlEQ.setY(y);
-        rlEQ.setBackgroundColor(Color.TRANSPARENT);
+        playListBtn.setX(x);
+        playListBtn.setY(y);
+        playListBtn.setBackgroundColor(Color.TRANSPARENT);
 
         ImageView imageView = new ImageView(context);
         RelativeLayout.LayoutParams imgLP = new RelativeLayout.LayoutParams(relativeLayoutParams.width, relativeLayoutParams.width);
@@ -833,9 +831,9 @@ public class MusicFragment extends Fragment {
         imgLP.addRule(RelativeLayout.CENTER_IN_PARENT);
         imageView.setImageResource(R.drawable.playlist);
         imageView.setPadding(padding, padding, padding, padding);
-        rlEQ.addView(imageView);
+        playListBtn.addView(imageView);
 
-        rlEQ.setOnClickListener(new View.OnClickListener() {
+        playListBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -856,7 +854,7 @@ public class MusicFragment extends Fragment {
                 }
             }
         });
-        return rlEQ;
+        return playListBtn;
     }
 
     @Override
