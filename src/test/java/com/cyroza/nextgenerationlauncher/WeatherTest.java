@@ -103,7 +103,7 @@ public class WeatherTest extends LauncherTestCase {
         assertEquals("2 - 8°C", text(WeatherFragment.dayTwoTemp));
         assertEquals("2 - 8°C", text(WeatherFragment.daySixTemp));
 
-        click(WeatherFragment.refreshTV);
+        click(WeatherFragment.refreshIV);
         assertEquals("17°C", text(WeatherFragment.tempTV));
         assertEquals("14 - 20°C", text(WeatherFragment.dayThreeTemp));
         assertEquals("14 - 20°C", text(WeatherFragment.dayFourTemp));
@@ -115,7 +115,7 @@ public class WeatherTest extends LauncherTestCase {
     public void offlineRefreshAsksForTheInternet() {
         startOnWeatherPage();
         online(false);
-        click(WeatherFragment.refreshTV);
+        click(WeatherFragment.refreshIV);
         assertNotNull(findShownText(launcher.getWindow().getDecorView(), launcher.getString(R.string.connectToInternet)));
         assertEquals(AppConstant.DEF_TEMP_CURRENT + "°C", text(WeatherFragment.tempTV));
     }
@@ -218,15 +218,15 @@ public class WeatherTest extends LauncherTestCase {
         startOnWeatherPage();
         // The service out of reach: the spin ends with the empty answer.
         server.stop();
-        click(WeatherFragment.refreshTV);
-        assertNull(WeatherFragment.refreshTV.getAnimation());
+        click(WeatherFragment.refreshIV);
+        assertNull(WeatherFragment.refreshIV.getAnimation());
         // Within the two-hour limit no request goes out: the icon turns once.
         prefs().edit().putString(AppConstant.TEMP_LAST_NETW_CALL_TIME, new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa",
                 Locale.ENGLISH).format(new Date())).commit();
-        click(WeatherFragment.refreshTV);
+        click(WeatherFragment.refreshIV);
         Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
         stepFrames(50, () -> launcher.getWindow().getDecorView().draw(canvas));
-        assertNull(WeatherFragment.refreshTV.getAnimation());
+        assertNull(WeatherFragment.refreshIV.getAnimation());
     }
 
     @Test

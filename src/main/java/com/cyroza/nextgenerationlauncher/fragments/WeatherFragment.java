@@ -50,7 +50,7 @@ public class WeatherFragment extends Fragment {
     private static int borderWidth;
     public static RelativeLayout weatherFragment;
     public static TextView tempTV, conditionTV, locationTV;
-    public static ImageView refreshTV;
+    public static ImageView refreshIV;
     public static WeatherTopDaysView topView;
     public static WeatherBottomDaysView bottomView;
     public static TextView dayOneTemp, dayTwoTemp, dayThreeTemp, dayFourTemp, dayFiveTemp, daySixTemp;
@@ -173,24 +173,24 @@ public class WeatherFragment extends Fragment {
         mainCircleView.setBackgroundColor(Color.TRANSPARENT);
         int padding = borderWidth/4;
 
-        refreshTV = new ImageView(context);
+        refreshIV = new ImageView(context);
         drawableWidth = viewWidth/2+((5*borderWidth)/2);
         RelativeLayout.LayoutParams drawableParams = new RelativeLayout.LayoutParams(drawableWidth, drawableWidth);
-        refreshTV.setLayoutParams(drawableParams);
+        refreshIV.setLayoutParams(drawableParams);
         drawableParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        refreshTV.setImageResource(R.drawable.refresh_white);
-        refreshTV.setPadding(padding, padding, padding, padding);
-        mainCircleView.addView(refreshTV);
+        refreshIV.setImageResource(R.drawable.refresh_white);
+        refreshIV.setPadding(padding, padding, padding, padding);
+        mainCircleView.addView(refreshIV);
 
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.OVAL);
         shape.setColor(Color.BLACK);
         shape.setStroke(borderWidth / 8, Color.parseColor("#"+themeColor));
-        refreshTV.setBackgroundDrawable(shape);
+        refreshIV.setBackgroundDrawable(shape);
 
         final Animation rotateAnimation = AnimationUtils.loadAnimation(appContext, R.anim.clk_wise);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
-        refreshTV.setOnClickListener(new View.OnClickListener() {
+        refreshIV.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 if (Util.isNetworkConnected(appContext)) {
@@ -201,12 +201,12 @@ public class WeatherFragment extends Fragment {
                     if (WeatherData.isTimeLimitOver(preferences)) {
                         String cityName = preferences.getString(AppConstant.TEMP_CITY, AppConstant.DEF_TEMP_CITY);
                         new WeatherData.getWeather(appContext, preferences, true,false).execute(cityName);
-                        refreshTV.startAnimation(rotateAnimation);
+                        refreshIV.startAnimation(rotateAnimation);
                     } else {
                         Date currentTime = Calendar.getInstance().getTime();
                         String dateTimeStr = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.ENGLISH).format(currentTime);
                         preferences.edit().putString(AppConstant.TEMP_LAST_REFRESH_TIME, dateTimeStr).apply();
-                        refreshTV.startAnimation(AnimationUtils.loadAnimation(appContext, R.anim.clk_wise));
+                        refreshIV.startAnimation(AnimationUtils.loadAnimation(appContext, R.anim.clk_wise));
                     }
                 } else {
                     String message = appContext.getResources().getString(R.string.connectToInternet);

@@ -98,8 +98,8 @@ public class WeatherData {
             if (refreshWeather) {
                 onRefreshBtnWeatherData(preferences, xml);
                 // The refresh spin ends with every answer, an empty one too.
-                if (WeatherFragment.refreshTV != null) {
-                    WeatherFragment.refreshTV.clearAnimation();
+                if (WeatherFragment.refreshIV != null) {
+                    WeatherFragment.refreshIV.clearAnimation();
                 }
             }
             if (showDialog) {
@@ -201,8 +201,8 @@ public class WeatherData {
                 }
 
                 WeatherFragment.setWeatherData();
-                if (WeatherFragment.refreshTV != null) {
-                    WeatherFragment.refreshTV.clearAnimation();
+                if (WeatherFragment.refreshIV != null) {
+                    WeatherFragment.refreshIV.clearAnimation();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
