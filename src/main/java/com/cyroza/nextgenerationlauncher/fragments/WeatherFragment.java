@@ -162,7 +162,7 @@ public class WeatherFragment extends Fragment {
         return mainCircleView;
     }
 
-    private MusicButtonsView addRefreshView(final Context context, int viewWidth, int viewX, int viewY, final String themeColor, RelativeLayout calendarFragment) {
+    private MusicButtonsView addRefreshView(final Context context, int viewWidth, int viewX, int viewY, final String themeColor, RelativeLayout parentLayout) {
         int drawableWidth;
 
         MusicButtonsView mainCircleView = new MusicButtonsView(context, themeColor);
@@ -196,8 +196,8 @@ public class WeatherFragment extends Fragment {
                 if (Util.isNetworkConnected(appContext)) {
 
                     // Within the time limit no request is sent; only the last refresh time is
-                    // stored and the icon turns once. The request's spin repeats infinitely, so
-                    // stopping it is left to whatever code handles the weather result.
+                    // stored and the icon turns once. The request's spin repeats infinitely until
+                    // WeatherData clears it when the answer arrives.
                     if (WeatherData.isTimeLimitOver(preferences)) {
                         String cityName = preferences.getString(AppConstant.TEMP_CITY, AppConstant.DEF_TEMP_CITY);
                         new WeatherData.getWeather(appContext, preferences, true,false).execute(cityName);
@@ -243,9 +243,9 @@ public class WeatherFragment extends Fragment {
 
     private WeatherMiddleViewOne addMiddleView(Context context, int viewWidth) {
         WeatherMiddleViewOne middleView = new WeatherMiddleViewOne(context, themeColor);
-        RelativeLayout.LayoutParams testParams = new RelativeLayout.LayoutParams(viewWidth, viewWidth);
-        middleView.setLayoutParams(testParams);
-        testParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(viewWidth, viewWidth);
+        middleView.setLayoutParams(params);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         middleView.setBackgroundColor(Color.TRANSPARENT);
         return middleView;
     }
@@ -332,12 +332,12 @@ public class WeatherFragment extends Fragment {
      * Factory that passes the page index through arguments so it survives fragment recreation.
      */
     public static WeatherFragment init(int val) {
-        WeatherFragment weatherFragment = new WeatherFragment();
+        WeatherFragment fragment = new WeatherFragment();
         Bundle args = new Bundle();
         args.putInt("val", val);
-        weatherFragment.setArguments(args);
+        fragment.setArguments(args);
 
-        return weatherFragment;
+        return fragment;
     }
 
     /*
