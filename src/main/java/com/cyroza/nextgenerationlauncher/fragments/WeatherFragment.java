@@ -37,6 +37,7 @@ import com.cyroza.nextgenerationlauncher.customviews.WeatherScaleView;
 import com.cyroza.nextgenerationlauncher.customviews.WeatherTopDaysView;
 import com.cyroza.nextgenerationlauncher.weatheractivity.WeatherActivity;
 import com.cyroza.nextgenerationlauncher.weatheractivity.WeatherData;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -212,7 +213,7 @@ public class WeatherFragment extends Fragment {
                     String message = appContext.getResources().getString(R.string.connectToInternet);
                     // Snackbar is used from API 22 up and a Toast below it.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                        Util.showSnackBar(weatherFragment, message, 0, WeatherFragment.themeColor);
+                        Util.showSnackBar(weatherFragment, message, Snackbar.LENGTH_LONG, WeatherFragment.themeColor);
                     } else {
                         Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
                     }

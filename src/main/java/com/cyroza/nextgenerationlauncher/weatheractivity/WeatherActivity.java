@@ -30,6 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.cyroza.nextgenerationlauncher.AppConstant;
 import com.cyroza.nextgenerationlauncher.R;
 import com.cyroza.nextgenerationlauncher.Util;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -493,7 +494,7 @@ public class WeatherActivity extends AppCompatActivity{
                     String messageToDisplay = weatherCtx.getResources().getString(R.string.connectToInternet);
                     // A snackbar is used from API 22 onward; older versions fall back to a toast.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
-                        Util.showSnackBar(weatherActivityLayout, messageToDisplay, 0,
+                        Util.showSnackBar(weatherActivityLayout, messageToDisplay, Snackbar.LENGTH_LONG,
                                 themeColor);
                     } else {
                         Toast.makeText(weatherCtx, messageToDisplay, Toast.LENGTH_SHORT).show();
@@ -577,7 +578,7 @@ public class WeatherActivity extends AppCompatActivity{
                 } else {
                     String messageToDisplay = weatherCtx.getResources().getString(R.string.connectToInternet);
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
-                        Util.showSnackBar(weatherActivityLayout, messageToDisplay, 0,
+                        Util.showSnackBar(weatherActivityLayout, messageToDisplay, Snackbar.LENGTH_LONG,
                                 themeColor);
                     } else {
                         Toast.makeText(weatherCtx, messageToDisplay, Toast.LENGTH_SHORT).show();
@@ -645,7 +646,7 @@ public class WeatherActivity extends AppCompatActivity{
                 } else {
                     String messageToDisplay = weatherCtx.getResources().getString(R.string.connectToInternet);
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
-                        Util.showSnackBar(weatherActivityLayout, messageToDisplay, 0,
+                        Util.showSnackBar(weatherActivityLayout, messageToDisplay, Snackbar.LENGTH_LONG,
                                 themeColor);
                     } else {
                         Toast.makeText(weatherCtx, messageToDisplay, Toast.LENGTH_SHORT).show();
