@@ -128,7 +128,7 @@ public class WeatherActivity extends AppCompatActivity{
      */
     private void initializeDialogLayout() {
 
-        AppConstant.weatherActivityDialogLayout = (RelativeLayout) findViewById(R.id.weatherActivityDialogLayout);
+        AppConstant.weatherActivityDialogLayout = findViewById(R.id.weatherActivityDialogLayout);
         AppConstant.weatherActivityDialogLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,7 +164,7 @@ public class WeatherActivity extends AppCompatActivity{
                 // the marker in English whatever the device language is.
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.ENGLISH);
                 Date resultdate = new Date(instance.getTime().getTime());
-                String dd = formatter.format(resultdate.getTime());
+                String dateTimeStr = formatter.format(resultdate.getTime());
 
                 // Both the network-call time and the refresh time are set to the same moment,
                 // since this data has just been fetched.
@@ -173,8 +173,8 @@ public class WeatherActivity extends AppCompatActivity{
                 preferences.edit().putInt(AppConstant.TEMP_CURRENT, temp_current).apply();
                 preferences.edit().putInt(AppConstant.TEMP_MIN, temp_min).apply();
                 preferences.edit().putInt(AppConstant.TEMP_MAX, temp_max).apply();
-                preferences.edit().putString(AppConstant.TEMP_LAST_NETW_CALL_TIME, dd).apply();
-                preferences.edit().putString(AppConstant.TEMP_LAST_REFRESH_TIME, dd).apply();
+                preferences.edit().putString(AppConstant.TEMP_LAST_NETW_CALL_TIME, dateTimeStr).apply();
+                preferences.edit().putString(AppConstant.TEMP_LAST_REFRESH_TIME, dateTimeStr).apply();
                 // Marks the weather as changed so other screens that read these preferences know
                 // to pick up the new values.
                 preferences.edit().putBoolean(AppConstant.IS_WEATHER_CHANGED, true).apply();
@@ -333,7 +333,7 @@ public class WeatherActivity extends AppCompatActivity{
 
         Util.applyLanguage(preferences,weatherActivityCtx);
 
-        progressBarLayout = (RelativeLayout) findViewById(R.id.weatherProgBarLay);
+        progressBarLayout = findViewById(R.id.weatherProgBarLay);
         // The empty listener consumes taps, so views under the loading layer cannot be clicked
         // while it is shown.
         progressBarLayout.setOnClickListener(new View.OnClickListener() {
@@ -348,7 +348,7 @@ public class WeatherActivity extends AppCompatActivity{
         String temp_unit = preferences.getString(AppConstant.TEMP_UNIT, AppConstant.DEF_TEMP_UNIT);
         int temp_current = preferences.getInt(AppConstant.TEMP_CURRENT, AppConstant.DEF_TEMP_CURRENT);
 
-        RelativeLayout weatherActivityLayout = (RelativeLayout) findViewById(R.id.weatherBackground);
+        RelativeLayout weatherActivityLayout = findViewById(R.id.weatherBackground);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         weatherActivityLayout.setLayoutParams(layoutParams);
 
@@ -483,10 +483,10 @@ public class WeatherActivity extends AppCompatActivity{
                         Calendar instance = Calendar.getInstance();
                         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.ENGLISH);
                         Date resultdate = new Date(instance.getTime().getTime());
-                        String dd = formatter.format(resultdate.getTime());
+                        String dateTimeStr = formatter.format(resultdate.getTime());
 
-                        preferences.edit().putString(AppConstant.TEMP_LAST_REFRESH_TIME, dd).apply();
-                        dateTimeTV.setText(dd);
+                        preferences.edit().putString(AppConstant.TEMP_LAST_REFRESH_TIME, dateTimeStr).apply();
+                        dateTimeTV.setText(dateTimeStr);
 
                         flipAnimation(tempTV, conditionTV, maxMinTV);
                     }
@@ -532,13 +532,13 @@ public class WeatherActivity extends AppCompatActivity{
         Util.setFontSize(lastRefreshTV, screenWidth / 30, typeface, Typeface.NORMAL);
         lastRefreshLayout.addView(lastRefreshTV);
 
-        String lastRefreshTimeDefaultValue = preferences.getString(AppConstant.TEMP_LAST_REFRESH_TIME, AppConstant.DEF_TEMP_LAST_REFRESH_TIME);
+        String lastRefreshTime = preferences.getString(AppConstant.TEMP_LAST_REFRESH_TIME, AppConstant.DEF_TEMP_LAST_REFRESH_TIME);
 
         dateTimeTV = new TextView(weatherCtx);
         LinearLayout.LayoutParams dateTimeTVLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         dateTimeTVLayoutParams.setMargins(10, 0, 0, 0);
         dateTimeTV.setLayoutParams(dateTimeTVLayoutParams);
-        dateTimeTV.setText(lastRefreshTimeDefaultValue);
+        dateTimeTV.setText(lastRefreshTime);
         dateTimeTV.setTextColor(Color.parseColor("#66FFFFFF"));
         dateTimeTV.setGravity(Gravity.CENTER_VERTICAL);
         Util.setFontSize(dateTimeTV, screenWidth / 30, typeface, Typeface.NORMAL);
