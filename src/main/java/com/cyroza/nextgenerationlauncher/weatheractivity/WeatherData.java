@@ -50,7 +50,7 @@ public class WeatherData {
         protected String doInBackground(String... args) {
             // The empty string is the "no data" value. It is returned when offline or on any I/O
             // error, and callers test for it before parsing.
-            String xml = "";
+            String response = "";
             if (Util.isNetworkConnected(context)) {
                 String urlStr = "https://api.openweathermap.org/data/2.5/weather?q="
                         + Uri.encode(args[0]) + "&units=metric&APPID=" + AppConstant.WEATHER_URL;
@@ -67,7 +67,7 @@ public class WeatherData {
                         sb.append(line).append("\n");
                     }
 
-                    xml = sb.toString();
+                    response = sb.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -76,7 +76,7 @@ public class WeatherData {
                     }
                 }
             }
-            return xml;
+            return response;
         }
 
         @Override
@@ -88,7 +88,7 @@ public class WeatherData {
         }
 
         @Override
-        protected void onPostExecute(String xml) {
+        protected void onPostExecute(String response) {
             RelativeLayout progressBarLayout = WeatherActivity.progressBarLayout;
             if (progressBarLayout != null) {
                 progressBarLayout.setVisibility(View.GONE);
@@ -96,14 +96,14 @@ public class WeatherData {
             // Refresh and dialog are separate flags. Both may run on the same response, and the
             // dialog gets the raw text even when it is empty.
             if (refreshWeather) {
-                onRefreshBtnWeatherData(preferences, xml);
+                onRefreshBtnWeatherData(preferences, response);
                 // The refresh spin ends with every answer, an empty one too.
                 if (WeatherFragment.refreshIV != null) {
                     WeatherFragment.refreshIV.clearAnimation();
                 }
             }
             if (showDialog) {
-                WeatherActivity.setDialogData(context, xml);
+                WeatherActivity.setDialogData(context, response);
             }
         }
     }
@@ -141,16 +141,16 @@ public class WeatherData {
         }
     }
 
-    private static void onRefreshBtnWeatherData(SharedPreferences preferences, String xml) {
+    private static void onRefreshBtnWeatherData(SharedPreferences preferences, String response) {
         // An empty response means nothing came back, so the stored values and views are left as
         // they were.
-        if (!xml.equals("")) {
+        if (!response.equals("")) {
             try {
-                JSONObject jsonObject = new JSONObject(xml);
+                JSONObject jsonObject = new JSONObject(response);
 
                 String city = jsonObject.get("name").toString();
                 JSONArray weatherArray = jsonObject.getJSONArray("weather");
-                String main = ((JSONObject) weatherArray.get(0)).get("main").toString();
+                String condition = ((JSONObject) weatherArray.get(0)).get("main").toString();
 
                 // getInt drops the fraction of the metric temperature, so 21.8 is stored as 21.
                 // Min and max are derived from this whole-number value.
@@ -166,7 +166,7 @@ public class WeatherData {
                 String lastRefreshTime = format.format(currentDate.getTime());
 
                 preferences.edit().putString(AppConstant.TEMP_CITY, city).apply();
-                preferences.edit().putString(AppConstant.TEMP_CONDITION, main).apply();
+                preferences.edit().putString(AppConstant.TEMP_CONDITION, condition).apply();
                 preferences.edit().putInt(AppConstant.TEMP_CURRENT, currentTemp).apply();
                 preferences.edit().putInt(AppConstant.TEMP_MIN, minTemp).apply();
                 preferences.edit().putInt(AppConstant.TEMP_MAX, maxTemp).apply();
@@ -188,13 +188,10 @@ public class WeatherData {
                         maxTemp = Util.convertCtoF(maxTemp);
                     }
 
-                    String tempStr = currentTemp + "\u00B0" + tempUnit;
-                    WeatherActivity.tempTV.setText(tempStr);
-                    WeatherActivity.conditionTV.setText(main);
-                    String maxMinStr = minTemp + " - " + maxTemp + "\u00B0" + tempUnit;
-                    WeatherActivity.maxMinTV.setText(maxMinStr);
-                    String dateTimeStr = preferences.getString(AppConstant.TEMP_LAST_REFRESH_TIME, AppConstant.DEF_TEMP_LAST_REFRESH_TIME);
-                    WeatherActivity.dateTimeTV.setText(dateTimeStr);
+                    WeatherActivity.tempTV.setText(currentTemp + "\u00B0" + tempUnit);
+                    WeatherActivity.conditionTV.setText(condition);
+                    WeatherActivity.maxMinTV.setText(minTemp + " - " + maxTemp + "\u00B0" + tempUnit);
+                    WeatherActivity.dateTimeTV.setText(preferences.getString(AppConstant.TEMP_LAST_REFRESH_TIME, AppConstant.DEF_TEMP_LAST_REFRESH_TIME));
 
                     WeatherActivity.flipAnimation(WeatherActivity.tempTV, WeatherActivity.conditionTV,
                             WeatherActivity.maxMinTV);
