@@ -99,8 +99,7 @@ class ChangeCityDialog {
         // The border uses the theme colour, which must be a hex string without '#'.
         // Color.parseColor throws IllegalArgumentException on a malformed code.
         gradient.setStroke(margin/4, Color.parseColor("#"+colorCode));
-        float CORNER = 25;
-        gradient.setCornerRadius(CORNER);
+        gradient.setCornerRadius(25);
         editTextMainLayout.setBackgroundDrawable(gradient);
         enterCityET=new EditText(context);
         RelativeLayout.LayoutParams enterCityParam=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -46,8 +46,7 @@ class ChangeTempUnitDialog {
         gradient.setColor(Color.TRANSPARENT);
         // The stroke is transparent, so only the 50 px corner radius changes how the body looks.
         gradient.setStroke((margin*3)/2,Color.TRANSPARENT);
-        float CORNER = 50;
-        gradient.setCornerRadius(CORNER);
+        gradient.setCornerRadius(50);
         mainView.setBackgroundDrawable(gradient);
 
 
@@ -175,12 +174,12 @@ class ChangeTempUnitDialog {
                 Color.WHITE
         };
 
-        ColorStateList myList = new ColorStateList(states, colors);
+        ColorStateList tintList = new ColorStateList(states, colors);
 
         // This tint replaces the white tint set earlier, giving disabled radios the theme colour
         // and enabled ones white.
-        radioFarenheit.setSupportButtonTintList(myList);
-        radioCelsius.setSupportButtonTintList(myList);
+        radioFarenheit.setSupportButtonTintList(tintList);
+        radioCelsius.setSupportButtonTintList(tintList);
 
 
         return parentView;
