@@ -254,14 +254,14 @@ public class HomeFragment extends Fragment {
      * when there are no arguments.
      */
     public static HomeFragment init(int val) {
-        HomeFragment truitonHomeFragment = new HomeFragment();
+        HomeFragment fragment = new HomeFragment();
 
         // Supply index input as an argument.
         Bundle args = new Bundle();
         args.putInt("val", val);
-        truitonHomeFragment.setArguments(args);
+        fragment.setArguments(args);
 
-        return truitonHomeFragment;
+        return fragment;
     }
 
     /**
@@ -299,7 +299,7 @@ public class HomeFragment extends Fragment {
         border = width / 60;
 
         fragmentHomeBase1 = rootView.findViewById(R.id.fragmentHomeBase);
-        RelativeLayout dockase = rootView.findViewById(R.id.dockSeat);
+        RelativeLayout dockSeat = rootView.findViewById(R.id.dockSeat);
         int rowWidth = (width / 3);
         int position = (width / 2) - (width / 6);
 
@@ -328,7 +328,7 @@ public class HomeFragment extends Fragment {
         fragmentHomeBase1.addView(addCloudView(launcherCtx, width / 7, width - width / 6, border * 3, (border * 3) / 2), 15);
         fragmentHomeBase1.addView(addBatteryPercentageView(launcherCtx, width / 5, width / 2 - width / 11, height / 15), 16);
         // The dock strip only shows the all-apps handle, centered and one fifth of the width wide.
-        addSlideView(dockase);
+        addSlideView(dockSeat);
 
         return rootView;
     }
@@ -947,17 +947,17 @@ public class HomeFragment extends Fragment {
     }
 
     private HomeSideView addTopLeftView(final Context context, int rowWidth, int rowHeight) {
-        HomeSideView tll = new HomeSideView(context, themeColor);
+        HomeSideView topLeft = new HomeSideView(context, themeColor);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(rowWidth, rowHeight);
-        tll.setLayoutParams(lp);
-        tll.setBackgroundColor(Color.TRANSPARENT);
+        topLeft.setLayoutParams(lp);
+        topLeft.setBackgroundColor(Color.TRANSPARENT);
 
-        RelativeLayout tll1 = new TopSideView(context, themeColor);
+        RelativeLayout bluetoothMark = new TopSideView(context, themeColor);
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(rowWidth / 7, rowHeight / 10);
-        tll1.setLayoutParams(lp1);
-        tll1.setY((rowHeight / 2) - rowHeight / 7);
-        tll1.setBackgroundColor(Color.TRANSPARENT);
-        tll.addView(tll1);
+        bluetoothMark.setLayoutParams(lp1);
+        bluetoothMark.setY((rowHeight / 2) - rowHeight / 7);
+        bluetoothMark.setBackgroundColor(Color.TRANSPARENT);
+        topLeft.addView(bluetoothMark);
 
         bluetoothName = new TextView(context);
         RelativeLayout.LayoutParams lptv1 = new RelativeLayout.LayoutParams(rowWidth / 2, rowHeight / 10);
@@ -975,7 +975,7 @@ public class HomeFragment extends Fragment {
             bluetoothName.setText(context.getResources().getString(R.string.Bluetooth));
         }
         Util.setFontSize(bluetoothName, AppConstant.FONT_SIZE30, typeface, 0);
-        tll.addView(bluetoothName);
+        topLeft.addView(bluetoothName);
         bluetoothName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1000,7 +1000,7 @@ public class HomeFragment extends Fragment {
             bluetoothStatus.setText(": " + context.getResources().getString(R.string.OFF));
         }
         Util.setFontSize(bluetoothStatus, AppConstant.FONT_SIZE30, typeface, 0);
-        tll.addView(bluetoothStatus);
+        topLeft.addView(bluetoothStatus);
         bluetoothStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1009,12 +1009,12 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        RelativeLayout tll2 = new TopSideView(context, themeColor);
+        RelativeLayout airplaneModeMark = new TopSideView(context, themeColor);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(rowWidth / 7, rowHeight / 10);
-        tll2.setLayoutParams(lp2);
-        tll2.setY((rowHeight / 2) + border / 2);
-        tll2.setBackgroundColor(Color.TRANSPARENT);
-        tll.addView(tll2);
+        airplaneModeMark.setLayoutParams(lp2);
+        airplaneModeMark.setY((rowHeight / 2) + border / 2);
+        airplaneModeMark.setBackgroundColor(Color.TRANSPARENT);
+        topLeft.addView(airplaneModeMark);
 
         airplaneModeName = new TextView(context);
         RelativeLayout.LayoutParams lptv3 = new RelativeLayout.LayoutParams(rowWidth / 2 - border, rowHeight / 10);
@@ -1032,7 +1032,7 @@ public class HomeFragment extends Fragment {
             airplaneModeName.setText(context.getResources().getString(R.string.Airplanemode));
         }
         Util.setFontSize(airplaneModeName, AppConstant.FONT_SIZE30, typeface, 0);
-        tll.addView(airplaneModeName);
+        topLeft.addView(airplaneModeName);
         airplaneModeName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1057,7 +1057,7 @@ public class HomeFragment extends Fragment {
             airplaneModeStatus.setText(": " + context.getResources().getString(R.string.OFF));
         }
         Util.setFontSize(airplaneModeStatus, AppConstant.FONT_SIZE30, typeface, 0);
-        tll.addView(airplaneModeStatus);
+        topLeft.addView(airplaneModeStatus);
         airplaneModeStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1066,12 +1066,12 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        RelativeLayout tll3 = new TopSideView(context, themeColor);
+        RelativeLayout wifiMark = new TopSideView(context, themeColor);
         RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(rowWidth / 7, rowHeight / 10);
-        tll3.setLayoutParams(lp3);
-        tll3.setY(rowHeight - rowHeight / 3);
-        tll3.setBackgroundColor(Color.TRANSPARENT);
-        tll.addView(tll3);
+        wifiMark.setLayoutParams(lp3);
+        wifiMark.setY(rowHeight - rowHeight / 3);
+        wifiMark.setBackgroundColor(Color.TRANSPARENT);
+        topLeft.addView(wifiMark);
 
         wifiName = new TextView(context);
         RelativeLayout.LayoutParams lptv5 = new RelativeLayout.LayoutParams(rowWidth / 2, rowHeight / 10);
@@ -1089,7 +1089,7 @@ public class HomeFragment extends Fragment {
             wifiName.setText(context.getResources().getString(R.string.Wifi));
         }
         Util.setFontSize(wifiName, AppConstant.FONT_SIZE30, typeface, 0);
-        tll.addView(wifiName);
+        topLeft.addView(wifiName);
         wifiName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1114,7 +1114,7 @@ public class HomeFragment extends Fragment {
             wifiStatus.setText(": " + context.getResources().getString(R.string.OFF));
         }
         Util.setFontSize(wifiStatus, AppConstant.FONT_SIZE30, typeface, 0);
-        tll.addView(wifiStatus);
+        topLeft.addView(wifiStatus);
         wifiStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1123,60 +1123,60 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        return tll;
+        return topLeft;
     }
 
     private HomeSideView addBottomRightView(final Context context, int rowWidth, int rowHeight) {
-        HomeSideView bl = new HomeSideView(context, themeColor);
+        HomeSideView bottomRight = new HomeSideView(context, themeColor);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(rowWidth, rowHeight);
-        bl.setLayoutParams(lp);
-        bl.setRotation(-180);
+        bottomRight.setLayoutParams(lp);
+        bottomRight.setRotation(-180);
         // The rotated bottom views hold three app icons each. This side uses Launcher.appsList
         // entries 1–3 and the other side uses 0, 4 and 5, so that list needs at least six entries.
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        bl.setBackgroundColor(Color.TRANSPARENT);
+        bottomRight.setBackgroundColor(Color.TRANSPARENT);
 
-        bl.addView(getIconView(context, (rowWidth / 3), (rowWidth / 2) - (rowWidth / 3),
+        bottomRight.addView(getIconView(context, (rowWidth / 3), (rowWidth / 2) - (rowWidth / 3),
                 (rowHeight / 2) + (rowWidth / 6), Launcher.appsList.get(1), border));
-        bl.addView(getIconView(context, (rowWidth / 3), (rowWidth / 2) - (rowWidth / 3),
+        bottomRight.addView(getIconView(context, (rowWidth / 3), (rowWidth / 2) - (rowWidth / 3),
                 (rowHeight / 3), Launcher.appsList.get(2), border));
-        bl.addView(getIconView(context, (rowWidth / 3), (rowWidth / 2) - (rowWidth / 3),
+        bottomRight.addView(getIconView(context, (rowWidth / 3), (rowWidth / 2) - (rowWidth / 3),
                 (rowHeight / 13), Launcher.appsList.get(3), border));
-        return bl;
+        return bottomRight;
     }
 
     private HomeSideView1 addBottomLeftView(final Context context, int rowWidth, int rowHeight) {
-        HomeSideView1 br = new HomeSideView1(context, themeColor);
+        HomeSideView1 bottomLeft = new HomeSideView1(context, themeColor);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(rowWidth, rowHeight);
-        br.setLayoutParams(lp);
-        br.setBackgroundColor(Color.TRANSPARENT);
-        br.setRotation(-180);
+        bottomLeft.setLayoutParams(lp);
+        bottomLeft.setBackgroundColor(Color.TRANSPARENT);
+        bottomLeft.setRotation(-180);
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-        br.addView(getIconView(context, (rowWidth / 3), (rowWidth / 2),
+        bottomLeft.addView(getIconView(context, (rowWidth / 3), (rowWidth / 2),
                 (rowHeight / 2) + (rowWidth / 6), Launcher.appsList.get(0), border));
-        br.addView(getIconView(context, (rowWidth / 3), (rowWidth / 2),
+        bottomLeft.addView(getIconView(context, (rowWidth / 3), (rowWidth / 2),
                 (rowHeight / 3), Launcher.appsList.get(4), border));
-        br.addView(getIconView(context, (rowWidth / 3), (rowWidth / 2),
+        bottomLeft.addView(getIconView(context, (rowWidth / 3), (rowWidth / 2),
                 (rowHeight / 13), Launcher.appsList.get(5), border));
-        return br;
+        return bottomLeft;
     }
 
     private HomeSideView1 addTopRightView(final Context context, int rowWidth, int rowHeight) {
-        HomeSideView1 tlr = new HomeSideView1(context, themeColor);
+        HomeSideView1 topRight = new HomeSideView1(context, themeColor);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(rowWidth, rowHeight);
-        tlr.setLayoutParams(lp);
+        topRight.setLayoutParams(lp);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        tlr.setBackgroundColor(Color.TRANSPARENT);
+        topRight.setBackgroundColor(Color.TRANSPARENT);
 
-        RelativeLayout tlr1 = new TopSideView(context, themeColor);
+        RelativeLayout freeMark = new TopSideView(context, themeColor);
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(rowWidth / 7, rowHeight / 10);
-        tlr1.setLayoutParams(lp1);
+        freeMark.setLayoutParams(lp1);
         lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        tlr1.setY((rowHeight / 2) - rowHeight / 7);
-        tlr1.setBackgroundColor(Color.TRANSPARENT);
-        tlr.addView(tlr1);
+        freeMark.setY((rowHeight / 2) - rowHeight / 7);
+        freeMark.setBackgroundColor(Color.TRANSPARENT);
+        topRight.addView(freeMark);
 
         long memorySize = Util.getAvailableMemorySizeInLong();
         TextView freeTv = new TextView(context);
@@ -1191,7 +1191,7 @@ public class HomeFragment extends Fragment {
         freeTv.setMaxLines(1);
         freeTv.setText(context.getResources().getString(R.string.Free));
         Util.setFontSize(freeTv, AppConstant.FONT_SIZE30, typeface, 0);
-        tlr.addView(freeTv);
+        topRight.addView(freeTv);
         freeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1214,7 +1214,7 @@ public class HomeFragment extends Fragment {
         freetvSize.setMaxLines(1);
         freetvSize.setText(":" + Util.getFileSize(memorySize));
         Util.setFontSize(freetvSize, AppConstant.FONT_SIZE30, typeface, 0);
-        tlr.addView(freetvSize);
+        topRight.addView(freetvSize);
         freetvSize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1223,13 +1223,13 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        RelativeLayout tlr2 = new TopSideView(context, themeColor);
+        RelativeLayout totalMark = new TopSideView(context, themeColor);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(rowWidth / 7, rowHeight / 10);
-        tlr2.setLayoutParams(lp2);
-        tlr2.setY(rowHeight - rowHeight / 3);
+        totalMark.setLayoutParams(lp2);
+        totalMark.setY(rowHeight - rowHeight / 3);
         lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        tlr2.setBackgroundColor(Color.TRANSPARENT);
-        tlr.addView(tlr2);
+        totalMark.setBackgroundColor(Color.TRANSPARENT);
+        topRight.addView(totalMark);
 
         long externalMemorySize = Util.getTotalLongExternalMemorySize();
         TextView total = new TextView(context);
@@ -1244,7 +1244,7 @@ public class HomeFragment extends Fragment {
         total.setMaxLines(1);
         total.setText(context.getResources().getString(R.string.Total));
         Util.setFontSize(total, AppConstant.FONT_SIZE30, typeface, 0);
-        tlr.addView(total);
+        topRight.addView(total);
         total.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1265,7 +1265,7 @@ public class HomeFragment extends Fragment {
         totalTvSize.setMaxLines(1);
         totalTvSize.setText(":" + Util.getFileSize(externalMemorySize));
         Util.setFontSize(totalTvSize, AppConstant.FONT_SIZE30, typeface, 0);
-        tlr.addView(totalTvSize);
+        topRight.addView(totalTvSize);
         totalTvSize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1274,13 +1274,13 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        RelativeLayout tlr3 = new TopSideView(context, themeColor);
+        RelativeLayout usedMark = new TopSideView(context, themeColor);
         RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(rowWidth / 7, rowHeight / 10);
-        tlr3.setLayoutParams(lp3);
-        tlr3.setY((rowHeight / 2) + border / 2);
+        usedMark.setLayoutParams(lp3);
+        usedMark.setY((rowHeight / 2) + border / 2);
         lp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        tlr3.setBackgroundColor(Color.TRANSPARENT);
-        tlr.addView(tlr3);
+        usedMark.setBackgroundColor(Color.TRANSPARENT);
+        topRight.addView(usedMark);
 
         TextView used = new TextView(context);
         RelativeLayout.LayoutParams lptv5 = new RelativeLayout.LayoutParams(rowWidth / 3, rowHeight / 10);
@@ -1294,7 +1294,7 @@ public class HomeFragment extends Fragment {
         used.setMaxLines(1);
         used.setText(context.getResources().getString(R.string.Used));
         Util.setFontSize(used, AppConstant.FONT_SIZE30, typeface, 0);
-        tlr.addView(used);
+        topRight.addView(used);
         used.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1316,7 +1316,7 @@ public class HomeFragment extends Fragment {
         // Shows the total size minus the available size from Util.
         usedTvSize.setText(":" + Util.getFileSize(externalMemorySize - memorySize));
         Util.setFontSize(usedTvSize, AppConstant.FONT_SIZE30, typeface, 0);
-        tlr.addView(usedTvSize);
+        topRight.addView(usedTvSize);
         usedTvSize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1324,7 +1324,7 @@ public class HomeFragment extends Fragment {
                 startActivityForResult(intent, 0);
             }
         });
-        return tlr;
+        return topRight;
     }
 
     private TextView addBatteryPercentageView(final Context context, int rowWidth, int posX, int posY) {
@@ -1431,13 +1431,13 @@ public class HomeFragment extends Fragment {
         // dock strip is set to the same height.
         int panelHeight = width / 20;
 
-        slidingUpPanelLayout = (SlidingUpPanelLayout) rootView.findViewById(R.id.sliding_layout_base);
+        slidingUpPanelLayout = rootView.findViewById(R.id.sliding_layout_base);
         slidingUpPanelLayout.setPanelHeight(panelHeight);
         if (slidingUpPanelLayout != null) {
             slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         }
 
-        dockSeatLayout = (RelativeLayout) rootView.findViewById(R.id.dockSeat);
+        dockSeatLayout = rootView.findViewById(R.id.dockSeat);
         ViewGroup.LayoutParams lp3 = dockSeatLayout.getLayoutParams();
         lp3.height = panelHeight;
         dockSeatLayout.setOnClickListener(new View.OnClickListener() {
@@ -1447,7 +1447,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        homeBaseLayout = (RelativeLayout) rootView.findViewById(R.id.fragmentHomeBase);
+        homeBaseLayout = rootView.findViewById(R.id.fragmentHomeBase);
         homeBaseLayout.setOnTouchListener(new OnSwipeTouchListener(launcherCtx) {
             @Override
             public void onSwipeTop() {
@@ -1455,11 +1455,11 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        allAppsLayout = (RelativeLayout) rootView.findViewById(R.id.slidingLayout);
+        allAppsLayout = rootView.findViewById(R.id.slidingLayout);
         // The all-apps area starts fully transparent and fades in as the panel slides up.
         allAppsLayout.setAlpha(0);
 
-        LinearLayout allAppsSearchLay = (LinearLayout) rootView.findViewById(R.id.allAppsSearchLay);
+        LinearLayout allAppsSearchLay = rootView.findViewById(R.id.allAppsSearchLay);
         ViewGroup.LayoutParams lp4 = allAppsSearchLay.getLayoutParams();
         lp4.height = width / 8;
         allAppsSearchLay.setBackgroundColor(Color.TRANSPARENT);
@@ -1473,15 +1473,15 @@ public class HomeFragment extends Fragment {
         Util.setGradientRectangle(searchViewLayout, "4D" + themeColor,
                 themeColor, border / 5, 50);
 
-        searchIV = (ImageView) rootView.findViewById(R.id.searchIv);
+        searchIV = rootView.findViewById(R.id.searchIv);
         ViewGroup.LayoutParams lp42 = searchIV.getLayoutParams();
         lp42.width = lp4.height / 2;
         searchIV.getLayoutParams().height =  lp4.height / 2;
         searchIV.setColorFilter(Color.parseColor("#A9A9A9"));
 
-        lineLayout = (RelativeLayout) rootView.findViewById(R.id.lineLayout);
+        lineLayout = rootView.findViewById(R.id.lineLayout);
 
-        searchEt = (EditText) rootView.findViewById(R.id.bindappsearchEt);
+        searchEt = rootView.findViewById(R.id.bindappsearchEt);
         searchEt.setCursorVisible(false);
         searchEt.setHint(launcherCtx.getResources().getString(R.string.search));
         Util.setFontSize(searchEt, AppConstant.FONT_SIZE22, typeface, 0);
@@ -1495,18 +1495,18 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        closeIv = (ImageView) rootView.findViewById(R.id.imageViewClose);
+        closeIv = rootView.findViewById(R.id.imageViewClose);
         closeIv.getLayoutParams().width = lp4.height / 2;
         closeIv.getLayoutParams().height =  lp4.height / 2;
         closeIv.setColorFilter(Color.parseColor("#A9A9A9"));
 
-        LinearLayout settingBgLay = (LinearLayout) rootView.findViewById(R.id.settingBgLay);
+        LinearLayout settingBgLay = rootView.findViewById(R.id.settingBgLay);
         settingBgLay.getLayoutParams().width = width / 6;
 
         int tmpWidth = width / 12;
-        gridIconIV = (ImageView) rootView.findViewById(R.id.grid_icon_iv);
+        gridIconIV = rootView.findViewById(R.id.grid_icon_iv);
         gridIconIV.getLayoutParams().width = tmpWidth;
-        listIconIV = (ImageView) rootView.findViewById(R.id.list_icon_iv);
+        listIconIV = rootView.findViewById(R.id.list_icon_iv);
         listIconIV.getLayoutParams().width = tmpWidth;
 
         if (preferences.getString("LIST_SELECTED_TYPE", "GRID_TYPE")
@@ -1545,34 +1545,34 @@ public class HomeFragment extends Fragment {
 
         int sideIndexWidth = width / 12;
 
-        appListView = (ListView) rootView.findViewById(R.id.allAppsList);
+        appListView = rootView.findViewById(R.id.allAppsList);
         // The list and side index share the width. The side index takes one twelfth and the list
         // takes the rest.
         appListView.getLayoutParams().width = width - sideIndexWidth;
 
-        sideIndex = (LinearLayout) rootView.findViewById(R.id.sideIndex);
+        sideIndex = rootView.findViewById(R.id.sideIndex);
         sideIndex.getLayoutParams().width = sideIndexWidth;
 
-        alphabetSlidingIndex = (LinearLayout) rootView.findViewById(R.id.alphabetSideIndex);
+        alphabetSlidingIndex = rootView.findViewById(R.id.alphabetSideIndex);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width / 6, width / 6);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         alphabetSlidingIndex.setLayoutParams(layoutParams);
         Util.setGradientRectangle(alphabetSlidingIndex, themeColor, "FFFFFF",
                 0, 25);
-        alphabetIndexTextView = (TextView) rootView.findViewById(R.id.alphabetSideIndexTextView);
+        alphabetIndexTextView = rootView.findViewById(R.id.alphabetSideIndexTextView);
         Util.setFontSize(alphabetIndexTextView, AppConstant.FONT_SIZE16, typeface, 0);
 
-        progressBarLayout = (LinearLayout) rootView.findViewById(R.id.progressBarLay);
+        progressBarLayout = rootView.findViewById(R.id.progressBarLay);
 
         // Ads load only when the preference enables them. Otherwise their container is removed
         // from layout.
         if (preferences.getBoolean("SHOW_ADDS", false)) {
-            AdView advAll = (AdView) rootView.findViewById(R.id.adsViewAllApps);
+            AdView advAll = rootView.findViewById(R.id.adsViewAllApps);
             AdRequest adRequest = new AdRequest.Builder().build();
             advAll.loadAd(adRequest);
         } else {
-            LinearLayout advLayout = (LinearLayout) rootView.findViewById(R.id.advLayout);
+            LinearLayout advLayout = rootView.findViewById(R.id.advLayout);
             advLayout.setVisibility(View.GONE);
         }
 
@@ -1930,10 +1930,9 @@ public class HomeFragment extends Fragment {
             //now we will add an header row for every section, i.e. A, B, C...
             while (index < appInfos.size()) {
                 AppInfo appInfo = appInfos.get(index);
-                String indexKey = null;
                 // An empty label goes under "."; otherwise the first character becomes the section
                 // key.
-                indexKey = appInfo.getLabel().isEmpty() ? "." : String.valueOf(appInfo.getLabel().substring(0, 1));
+                String indexKey = appInfo.getLabel().isEmpty() ? "." : String.valueOf(appInfo.getLabel().substring(0, 1));
 
                 // Keeps the previous key upper-cased so the comparisons below are
                 // case-insensitive.
@@ -2046,8 +2045,7 @@ public class HomeFragment extends Fragment {
 
             //now we will add an header row for every section, i.e. A, B, C...
             for (AppInfo appInfo : appInfos) {
-                String indexKey = null;
-                indexKey = appInfo.getLabel().isEmpty() ? "." : String.valueOf(appInfo.getLabel().substring(0, 1));
+                String indexKey = appInfo.getLabel().isEmpty() ? "." : String.valueOf(appInfo.getLabel().substring(0, 1));
 
                 if (mLastIndex != null) {
                     mLastIndex = mLastIndex.toUpperCase();

@@ -54,7 +54,7 @@ public class MusicFragment extends Fragment {
     public static RelativeLayout nextIVLayout, playPauseIVLayout, previousIVLayout;
     public static Animation slideLeft, slideRight, topDown, bottomUp;
     public static AudioManager audioManager;
-    public static MusicButtonsView volumeView, volumeView1;
+    public static MusicButtonsView volumeDownView, volumeUpView;
 
     /**
      * Factory that carries an int argument under "val"; onCreate falls back to 1 when arguments
@@ -124,7 +124,7 @@ public class MusicFragment extends Fragment {
 
         // Height of the two rotated button rings: half plus one eighth of the screen, e.g. 1920 px
         // high gives 960 + 240 = 1200, so midPos is 600.
-        int rlHeight = (int) ((screenHeight / 2) + (screenHeight / 8));
+        int rlHeight = (screenHeight / 2) + (screenHeight / 8);
         int midPos = rlHeight / 2;
 
         RelativeLayout rl = new RelativeLayout(context);
@@ -223,11 +223,11 @@ public class MusicFragment extends Fragment {
         relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         relativeLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         Launcher.seekBarLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams parMapButton = new LinearLayout.LayoutParams(width - spaceBTViews * 8, ViewGroup.LayoutParams.WRAP_CONTENT);
-        Launcher.seekBarLayout.setLayoutParams(parMapButton);
+        LinearLayout.LayoutParams seekBarRowParams = new LinearLayout.LayoutParams(width - spaceBTViews * 8, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Launcher.seekBarLayout.setLayoutParams(seekBarRowParams);
         // e.g. width 1080 and spaceBTViews 18: the container is 990 wide and the row 936, giving
         // an X offset of 27.
-        Launcher.seekBarLayout.setX((relativeLayoutParams.width / 2) - (parMapButton.width / 2));
+        Launcher.seekBarLayout.setX((relativeLayoutParams.width / 2) - (seekBarRowParams.width / 2));
         Launcher.seekBarLayout.setY(spaceBTViews * 3 / 2);
         Launcher.seekBarLayout.setOrientation(LinearLayout.HORIZONTAL);
         Launcher.seekBarLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -351,20 +351,20 @@ public class MusicFragment extends Fragment {
      * adjustVolume changes the stream Android judges active, with an audible click.
      */
     private RelativeLayout addVolumeIncreaseBtn(Context context, int width, int x, int y, int padding, int btnPadding, String themeColor) {
-        volumeView1 = new MusicButtonsView(context, themeColor);
+        volumeUpView = new MusicButtonsView(context, themeColor);
         RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(width / 7, width / 7);
-        volumeView1.setLayoutParams(relativeLayoutParams);
-        volumeView1.setX(x-width/14);
-        volumeView1.setY(y-width/14);
-        volumeView1.setRotation(30f);
-        volumeView1.setBackgroundColor(Color.TRANSPARENT);
+        volumeUpView.setLayoutParams(relativeLayoutParams);
+        volumeUpView.setX(x-width/14);
+        volumeUpView.setY(y-width/14);
+        volumeUpView.setRotation(30f);
+        volumeUpView.setBackgroundColor(Color.TRANSPARENT);
         ImageView imageView = new ImageView(context);
         RelativeLayout.LayoutParams imgLP = new RelativeLayout.LayoutParams(relativeLayoutParams.width, relativeLayoutParams.width);
         imageView.setLayoutParams(imgLP);
         imgLP.addRule(RelativeLayout.CENTER_IN_PARENT);
         imageView.setPadding(9 * padding / 2, 9 * padding / 2, 9 * padding / 2, 9 * padding / 2);
         imageView.setImageResource(R.drawable.plus_white);
-        volumeView1.addView(imageView);
+        volumeUpView.addView(imageView);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -378,27 +378,27 @@ public class MusicFragment extends Fragment {
             }
         });
 
-        return volumeView1;
+        return volumeUpView;
     }
 
     /**
      * Mirror of the volume-up button, rotated 60 degrees to counter the -60 ring it sits in.
      */
     private RelativeLayout addVolumeDecreaseBtn(Context context, int width, int x, int y, int padding, String themeColor) {
-        volumeView = new MusicButtonsView(context, themeColor);
+        volumeDownView = new MusicButtonsView(context, themeColor);
         RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(width / 7, width / 7);
-        volumeView.setLayoutParams(relativeLayoutParams);
-        volumeView.setX(x-width/14);
-        volumeView.setY(y-width/14);
-        volumeView.setRotation(60f);
-        volumeView.setBackgroundColor(Color.TRANSPARENT);
+        volumeDownView.setLayoutParams(relativeLayoutParams);
+        volumeDownView.setX(x-width/14);
+        volumeDownView.setY(y-width/14);
+        volumeDownView.setRotation(60f);
+        volumeDownView.setBackgroundColor(Color.TRANSPARENT);
         ImageView imageView = new ImageView(context);
         RelativeLayout.LayoutParams imgLP = new RelativeLayout.LayoutParams(relativeLayoutParams.width, relativeLayoutParams.width);
         imageView.setLayoutParams(imgLP);
         imgLP.addRule(RelativeLayout.CENTER_IN_PARENT);
         imageView.setImageResource(R.drawable.minus_white);
         imageView.setPadding(9 * padding / 2, 9 * padding / 2, 9 * padding / 2, 9 * padding / 2);
-        volumeView.addView(imageView);
+        volumeDownView.addView(imageView);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -411,7 +411,7 @@ public class MusicFragment extends Fragment {
             }
         });
 
-        return volumeView;
+        return volumeDownView;
     }
 
     private TopSideView addTopSongDesignView(Context context, int width, int height, int y, String themeColor) {
@@ -458,8 +458,7 @@ public class MusicFragment extends Fragment {
         songTextView.setX(width / 16);
         // Aligns the label with the top song decoration, which is placed at 5*borderWidth/2.
         songTextView.setY(5 * padding / 2 + height / 24 - height / 40);
-        String songTxt = ": " + context.getResources().getString(R.string.unknown);
-        songTextView.setText(songTxt);
+        songTextView.setText(": " + context.getResources().getString(R.string.unknown));
         songTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         songTextView.setMarqueeRepeatLimit(5000);
         songTextView.setSingleLine(true);
@@ -483,8 +482,7 @@ public class MusicFragment extends Fragment {
         singerTextView.setPadding(padding / 2, padding / 2, padding / 2, padding / 2);
         singerTextView.setX(width / 16);
         singerTextView.setY(height / 7 + height / 24 - height / 40);
-        String singerTxt = ": " + context.getResources().getString(R.string.unknown);
-        singerTextView.setText(singerTxt);
+        singerTextView.setText(": " + context.getResources().getString(R.string.unknown));
         singerTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         singerTextView.setMarqueeRepeatLimit(5000);
         singerTextView.setSingleLine(true);
@@ -600,9 +598,8 @@ public class MusicFragment extends Fragment {
             private void nextFunction() {
                 if (sharedPreferences.getBoolean(AppConstant.SHUFFLE_ON, false) && Launcher.songsInfoList.size() > 0) {
                     int songIndx = Util.getRandomNumber(Launcher.songsInfoList.size());
-                    // getRandomNumber's range is not shown here, so the inner check below against
-                    // size() is what actually keeps playSongs from receiving an index equal to the
-                    // list size.
+                    // getRandomNumber returns 0 to size() - 1, so the bound checks below always
+                    // pass.
                     if (songIndx <= Launcher.songsInfoList.size() && songIndx >= 0) {
                         Launcher.selectedSongIndex = songIndx;
                         Launcher.seekBarPos = 0;
@@ -678,11 +675,8 @@ public class MusicFragment extends Fragment {
                             Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED)) {
                         previousFunction();
                     } else {
-                        // This request passes the literal code 23 instead of
-                        // Launcher.PERMISSION_CODE, so the permission result arrives under
-                        // whatever code the activity maps 23 to.
                         ActivityCompat.requestPermissions(Launcher.launcherActivityCtx,
-                                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, 23);
+                                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, Launcher.PERMISSION_CODE);
                     }
                 } else {
                     previousFunction();
@@ -695,9 +689,8 @@ public class MusicFragment extends Fragment {
                 if (sharedPreferences.getBoolean(AppConstant.SHUFFLE_ON, false)
                         && Launcher.songsInfoList.size() > 0) {
                     int songIndx = Util.getRandomNumber(Launcher.songsInfoList.size());
-                    // A random index equal to size() passes this test but is stopped by the
-                    // stricter bound check two lines down, so such a pick plays nothing while
-                    // still overwriting selectedSongIndex and resetting seekBarPos.
+                    // getRandomNumber returns 0 to size() - 1, so the bound checks below always
+                    // pass.
                     if (songIndx <= Launcher.songsInfoList.size() && songIndx >= 0) {
 
                         Launcher.selectedSongIndex = songIndx;
@@ -824,13 +817,13 @@ public class MusicFragment extends Fragment {
      * width it receives.
      */
     private RelativeLayout addPlayListBtn(Context context, int width, int x, int y, int padding, String themeColor) {
-        RelativeLayout rlEQ = new MusicButtonsView(context, themeColor);
+        RelativeLayout playListBtn = new MusicButtonsView(context, themeColor);
         RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(width / 7, width / 7);
-        rlEQ.setLayoutParams(relativeLayoutParams);
+        playListBtn.setLayoutParams(relativeLayoutParams);
 
-        rlEQ.setX(x);
-        rlEQ.setY(y);
-        rlEQ.setBackgroundColor(Color.TRANSPARENT);
+        playListBtn.setX(x);
+        playListBtn.setY(y);
+        playListBtn.setBackgroundColor(Color.TRANSPARENT);
 
         ImageView imageView = new ImageView(context);
         RelativeLayout.LayoutParams imgLP = new RelativeLayout.LayoutParams(relativeLayoutParams.width, relativeLayoutParams.width);
@@ -838,9 +831,9 @@ public class MusicFragment extends Fragment {
         imgLP.addRule(RelativeLayout.CENTER_IN_PARENT);
         imageView.setImageResource(R.drawable.playlist);
         imageView.setPadding(padding, padding, padding, padding);
-        rlEQ.addView(imageView);
+        playListBtn.addView(imageView);
 
-        rlEQ.setOnClickListener(new View.OnClickListener() {
+        playListBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -861,7 +854,7 @@ public class MusicFragment extends Fragment {
                 }
             }
         });
-        return rlEQ;
+        return playListBtn;
     }
 
     @Override

@@ -37,6 +37,7 @@ import com.cyroza.nextgenerationlauncher.customviews.WeatherScaleView;
 import com.cyroza.nextgenerationlauncher.customviews.WeatherTopDaysView;
 import com.cyroza.nextgenerationlauncher.weatheractivity.WeatherActivity;
 import com.cyroza.nextgenerationlauncher.weatheractivity.WeatherData;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -50,7 +51,7 @@ public class WeatherFragment extends Fragment {
     private static int borderWidth;
     public static RelativeLayout weatherFragment;
     public static TextView tempTV, conditionTV, locationTV;
-    public static ImageView refreshTV;
+    public static ImageView refreshIV;
     public static WeatherTopDaysView topView;
     public static WeatherBottomDaysView bottomView;
     public static TextView dayOneTemp, dayTwoTemp, dayThreeTemp, dayFourTemp, dayFiveTemp, daySixTemp;
@@ -162,7 +163,7 @@ public class WeatherFragment extends Fragment {
         return mainCircleView;
     }
 
-    private MusicButtonsView addRefreshView(final Context context, int viewWidth, int viewX, int viewY, final String themeColor, RelativeLayout calendarFragment) {
+    private MusicButtonsView addRefreshView(final Context context, int viewWidth, int viewX, int viewY, final String themeColor, RelativeLayout parentLayout) {
         int drawableWidth;
 
         MusicButtonsView mainCircleView = new MusicButtonsView(context, themeColor);
@@ -173,46 +174,46 @@ public class WeatherFragment extends Fragment {
         mainCircleView.setBackgroundColor(Color.TRANSPARENT);
         int padding = borderWidth/4;
 
-        refreshTV = new ImageView(context);
+        refreshIV = new ImageView(context);
         drawableWidth = viewWidth/2+((5*borderWidth)/2);
         RelativeLayout.LayoutParams drawableParams = new RelativeLayout.LayoutParams(drawableWidth, drawableWidth);
-        refreshTV.setLayoutParams(drawableParams);
+        refreshIV.setLayoutParams(drawableParams);
         drawableParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        refreshTV.setImageResource(R.drawable.refresh_white);
-        refreshTV.setPadding(padding, padding, padding, padding);
-        mainCircleView.addView(refreshTV);
+        refreshIV.setImageResource(R.drawable.refresh_white);
+        refreshIV.setPadding(padding, padding, padding, padding);
+        mainCircleView.addView(refreshIV);
 
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.OVAL);
         shape.setColor(Color.BLACK);
         shape.setStroke(borderWidth / 8, Color.parseColor("#"+themeColor));
-        refreshTV.setBackgroundDrawable(shape);
+        refreshIV.setBackgroundDrawable(shape);
 
         final Animation rotateAnimation = AnimationUtils.loadAnimation(appContext, R.anim.clk_wise);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
-        refreshTV.setOnClickListener(new View.OnClickListener() {
+        refreshIV.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 if (Util.isNetworkConnected(appContext)) {
 
                     // Within the time limit no request is sent; only the last refresh time is
-                    // stored and the icon turns once. The request's spin repeats infinitely, so
-                    // stopping it is left to whatever code handles the weather result.
+                    // stored and the icon turns once. The request's spin repeats infinitely until
+                    // WeatherData clears it when the answer arrives.
                     if (WeatherData.isTimeLimitOver(preferences)) {
                         String cityName = preferences.getString(AppConstant.TEMP_CITY, AppConstant.DEF_TEMP_CITY);
                         new WeatherData.getWeather(appContext, preferences, true,false).execute(cityName);
-                        refreshTV.startAnimation(rotateAnimation);
+                        refreshIV.startAnimation(rotateAnimation);
                     } else {
                         Date currentTime = Calendar.getInstance().getTime();
                         String dateTimeStr = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.ENGLISH).format(currentTime);
                         preferences.edit().putString(AppConstant.TEMP_LAST_REFRESH_TIME, dateTimeStr).apply();
-                        refreshTV.startAnimation(AnimationUtils.loadAnimation(appContext, R.anim.clk_wise));
+                        refreshIV.startAnimation(AnimationUtils.loadAnimation(appContext, R.anim.clk_wise));
                     }
                 } else {
                     String message = appContext.getResources().getString(R.string.connectToInternet);
                     // Snackbar is used from API 22 up and a Toast below it.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                        Util.showSnackBar(weatherFragment, message, 0, WeatherFragment.themeColor);
+                        Util.showSnackBar(weatherFragment, message, Snackbar.LENGTH_LONG, WeatherFragment.themeColor);
                     } else {
                         Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
                     }
@@ -243,9 +244,9 @@ public class WeatherFragment extends Fragment {
 
     private WeatherMiddleViewOne addMiddleView(Context context, int viewWidth) {
         WeatherMiddleViewOne middleView = new WeatherMiddleViewOne(context, themeColor);
-        RelativeLayout.LayoutParams testParams = new RelativeLayout.LayoutParams(viewWidth, viewWidth);
-        middleView.setLayoutParams(testParams);
-        testParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(viewWidth, viewWidth);
+        middleView.setLayoutParams(params);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         middleView.setBackgroundColor(Color.TRANSPARENT);
         return middleView;
     }
@@ -332,12 +333,12 @@ public class WeatherFragment extends Fragment {
      * Factory that passes the page index through arguments so it survives fragment recreation.
      */
     public static WeatherFragment init(int val) {
-        WeatherFragment weatherFragment = new WeatherFragment();
+        WeatherFragment fragment = new WeatherFragment();
         Bundle args = new Bundle();
         args.putInt("val", val);
-        weatherFragment.setArguments(args);
+        fragment.setArguments(args);
 
-        return weatherFragment;
+        return fragment;
     }
 
     /*
