@@ -131,8 +131,8 @@ public class DatabaseConn {
         }
         cur.close();
         if(value!=null) {
-            String selStmt = "delete from "+TAB_HIDDEN_APPS+" where "+COL_HIDDEN_APPS_PACKG+" =?";
-            ourDatabase.execSQL(selStmt, new Object[]{pkg});
+            String deleteStmt = "delete from "+TAB_HIDDEN_APPS+" where "+COL_HIDDEN_APPS_PACKG+" =?";
+            ourDatabase.execSQL(deleteStmt, new Object[]{pkg});
             Log.e("value deleted", "deleted");
         }
 
@@ -177,7 +177,7 @@ public class DatabaseConn {
                         + "] INTEGER PRIMARY KEY AUTOINCREMENT, [" + COL_HIDDEN_APPS_PACKG+"] VARCHAR2(200));";
 
                 db.execSQL(hiddenApp);
-                doSettings(db);
+                insertDefaultTiles(db);
 
             } catch (Exception e) {
                 System.out.println(e.getMessage());
@@ -197,7 +197,7 @@ public class DatabaseConn {
         /**
          * Seeds nine default tiles numbered 1 to 9; tiles 1 and 9 hold the same app.
          */
-        private void doSettings(SQLiteDatabase db) {
+        private void insertDefaultTiles(SQLiteDatabase db) {
             String dataStmt = "insert into "
                     + TAB_APP_TILE_INFO
                     + "("
