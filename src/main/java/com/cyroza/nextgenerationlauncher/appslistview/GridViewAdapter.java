@@ -187,11 +187,11 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
 		        headerView.setLayoutParams(new AbsListView.LayoutParams(Launcher.screenWidth - reduceWidth, Launcher.screenWidth/10));
 		        headerView.setBackgroundColor(Color.TRANSPARENT);
 		        
-			    view= (TextView)headerView;
+			    view= headerView;
 			} else {
 				view = vi.inflate(R.layout.list_row, null);
 				
-				LinearLayout rowItem = (LinearLayout) view.findViewById(R.id.row_item);
+				LinearLayout rowItem = view.findViewById(R.id.row_item);
 				
 				LinearLayout.LayoutParams layoutParams_paddingMarginBottom = new LinearLayout.LayoutParams(Launcher.screenWidth - reduceWidth, LayoutParams.WRAP_CONTENT);
 				layoutParams_paddingMarginBottom.setMargins(0, Launcher.borderWidth, 0, Launcher.borderWidth * 2);
@@ -269,7 +269,7 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
 		} 
 		else {
 			final LinearLayout llRowItem = (LinearLayout) view;			
-			LinearLayout rowItem = (LinearLayout) llRowItem.findViewById(R.id.row_item);
+			LinearLayout rowItem = llRowItem.findViewById(R.id.row_item);
 			
 			final boolean lastRowInSection = isLastRowInSection(position);
 			int posInRow = positionInSection(position);

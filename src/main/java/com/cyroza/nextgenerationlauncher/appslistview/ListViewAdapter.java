@@ -96,7 +96,7 @@ public class ListViewAdapter extends BaseAdapter {
           } else {
             LayoutInflater layoutInflater = (LayoutInflater) parent.getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = (LinearLayout) layoutInflater.inflate(R.layout.row_section, parent, false);
+            view = layoutInflater.inflate(R.layout.row_section, parent, false);
             ((TextView) view.findViewById(R.id.sectionTv)).setText(((Section) getItem(position)).text);
           }
         return view;

@@ -184,19 +184,19 @@ public class BindAppActivity extends ListActivity {
         // Update locale language
         Util.applyLanguage(preferences, bindAppActivityCtx);
 
-        mainLayPageTwo = (RelativeLayout) findViewById(R.id.mainLayFragTwo);
+        mainLayPageTwo = findViewById(R.id.mainLayFragTwo);
 
         int searchViewSize = screenWidth / 7;
-        searchLayout = (LinearLayout) findViewById(R.id.searchLay);
+        searchLayout = findViewById(R.id.searchLay);
         searchLayout.getLayoutParams().height = searchViewSize;
 
-        searchViewLayout = (LinearLayout) findViewById(R.id.searchViewBack);
+        searchViewLayout = findViewById(R.id.searchViewBack);
         searchViewLayout.setPadding(0, 0, paddingSize, 0);
 
-        searchIV = (ImageView) findViewById(R.id.searchIv);
+        searchIV = findViewById(R.id.searchIv);
         searchIV.getLayoutParams().width = searchViewSize / 2;
         searchIV.getLayoutParams().height = searchViewSize / 2;
-        searchEt = (EditText) findViewById(R.id.bindappsearchEt);
+        searchEt = findViewById(R.id.bindappsearchEt);
         Util.setFontSize(searchEt, AppConstant.FONT_SIZE20, typeface, 0);
         searchEt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -227,7 +227,7 @@ public class BindAppActivity extends ListActivity {
 
             }
         });
-        closeIv = (ImageView) findViewById(R.id.imageViewClose);
+        closeIv = findViewById(R.id.imageViewClose);
         closeIv.getLayoutParams().width = searchViewSize / 2;
         closeIv.getLayoutParams().height = searchViewSize / 2;
         closeIv.setOnClickListener(new View.OnClickListener() {
@@ -238,15 +238,15 @@ public class BindAppActivity extends ListActivity {
             }
         });
 
-        sideIndexLayout = (LinearLayout) findViewById(R.id.alphabetSideIndex);
+        sideIndexLayout = findViewById(R.id.alphabetSideIndex);
         RelativeLayout.LayoutParams sideIndexParams = new RelativeLayout.LayoutParams(screenWidth / 6, screenWidth / 6);
         sideIndexParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         sideIndexLayout.setLayoutParams(sideIndexParams);
 
-        sideIndexTextView = (TextView) findViewById(R.id.alphabetSideIndexTextView);
+        sideIndexTextView = findViewById(R.id.alphabetSideIndexTextView);
         Util.setFontSize(sideIndexTextView, AppConstant.FONT_SIZE16, typeface, 1);
 
-        progressBarLayout = (LinearLayout) findViewById(R.id.progressBarLay);
+        progressBarLayout = findViewById(R.id.progressBarLay);
 
         alphabetCheckerSet = new HashSet<>();
         appsBySection = new LinkedHashMap<>();

@@ -202,7 +202,7 @@ public class BindAppGridViewAdapter extends BaseAdapter implements View.OnClickL
             } else {
                 LinearLayout rowHolder = (LinearLayout) inflater.inflate(R.layout.gridview_list_row, null);
                 row = rowHolder;
-                LinearLayout rowChildHolder = (LinearLayout) rowHolder.findViewById(R.id.gridview_row_item);
+                LinearLayout rowChildHolder = rowHolder.findViewById(R.id.gridview_row_item);
                 rowChildHolder.setLayoutParams(new LinearLayout.LayoutParams(BindAppActivity.screenWidth, LayoutParams.WRAP_CONTENT));
                 rowChildHolder.setOrientation(LinearLayout.HORIZONTAL);
                 rowChildHolder.setGravity(Gravity.CENTER);
@@ -266,7 +266,7 @@ public class BindAppGridViewAdapter extends BaseAdapter implements View.OnClickL
             headerView.setText(sectionName);
             headerView.setTextColor(Color.WHITE);
         } else {
-            LinearLayout rowHolder = (LinearLayout) ((LinearLayout) row).findViewById(R.id.gridview_row_item);
+            LinearLayout rowHolder = row.findViewById(R.id.gridview_row_item);
 
             boolean force_divider = isLastRowInSection(position);
 

@@ -51,7 +51,7 @@ public class BindAppListViewAdapter extends BaseAdapter {
         // Section rows are view type 1 and inflate the section layout, showing the section's text.
         // A fresh view is built on every call and convertView is not read.
         if (getItemViewType(position) != 0) {
-            view = (LinearLayout) ((LayoutInflater) parent.getContext().getSystemService(
+            view = ((LayoutInflater) parent.getContext().getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.listview_row_section,
                     parent, false);
             ((TextView) view.findViewById(R.id.sectionTv)).setText(((Section) getItem(position)).text);

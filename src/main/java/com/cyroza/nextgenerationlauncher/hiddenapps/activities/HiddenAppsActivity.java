@@ -67,7 +67,7 @@ public class HiddenAppsActivity extends Activity {
             getWindow().setStatusBarColor(Color.parseColor("#000000"));
         }
         Util.applyLanguage(HiddenAppsActivity.preferences, hiddenAppsActivityCtx);
-        LinearLayout headingLay = (LinearLayout) findViewById(R.id.headingLay);
+        LinearLayout headingLay = findViewById(R.id.headingLay);
         // The heading takes the full width and a tenth of the height. The title fills the width
         // left after the icon's twelfth; on a 1080 px screen that is 990 + 90.
         headingLay.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenHeight / 10));
@@ -75,28 +75,28 @@ public class HiddenAppsActivity extends Activity {
         // "4D" is alpha 77 of 255, about 30% opacity; "00FF00" gives "#4D00FF00".
         headingLay.setBackgroundColor(Color.parseColor("#4D" + themeColor));
 
-        TextView textView = (TextView) findViewById(R.id.hiddenAppTV);
+        TextView textView = findViewById(R.id.hiddenAppTV);
         textView.setLayoutParams(new LinearLayout.LayoutParams(screenWidth - (screenWidth / 12), screenHeight / 10));
         textView.setGravity(Gravity.CENTER_VERTICAL);
         Util.setFontSize(textView, AppConstant.FONT_SIZE12, typeface, 1);
 
-        ImageView setPassIv = (ImageView) findViewById(R.id.setPassIv);
+        ImageView setPassIv = findViewById(R.id.setPassIv);
         setPassIv.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 12, screenHeight / 10));
         setPassIv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The dialog is added to the shared overlay and shown. X is half the width and Y
                 // is a sixth of the width, so on a 1080 px screen it sits at (540, 180).
                 LinearLayout dialogUpdatePat = SetPassConfirmDialog.getPassConfirmDialog(preferences, context, screenWidth);
-                dialogUpdatePat.setX((float) (screenWidth / 2));
-                dialogUpdatePat.setY((float) (screenWidth / 6));
+                dialogUpdatePat.setX(screenWidth / 2);
+                dialogUpdatePat.setY(screenWidth / 6);
                 hiddenAppDialogBack.removeAllViews();
                 hiddenAppDialogBack.addView(dialogUpdatePat);
                 hiddenAppDialogBack.setVisibility(View.VISIBLE);
             }
         });
-        noHiddenAppTV = (TextView) findViewById(R.id.noHiddenAppTV);
+        noHiddenAppTV = findViewById(R.id.noHiddenAppTV);
         Util.setFontSize(noHiddenAppTV, AppConstant.FONT_SIZE25, typeface, 0);
-        lockedAppListView = (ListView) findViewById(R.id.listLockedApp);
+        lockedAppListView = findViewById(R.id.listLockedApp);
         DatabaseConn databaseConn = new DatabaseConn(context);
         databaseConn.open();
         ArrayList restrictedAppList = databaseConn.getAllHiddenApp();
@@ -117,7 +117,7 @@ public class HiddenAppsActivity extends Activity {
         if (preferences.getBoolean("IS_CONFIGURATION_DONE", false)) {
             this.context.startActivity(new Intent(this.context, LockScreenActivity.class));
         }
-        hiddenAppBack = (WallPaperView) findViewById(R.id.hiddenAppBack);
+        hiddenAppBack = findViewById(R.id.hiddenAppBack);
         // 4 is the wallpaper used when none has been saved.
         int selectedWallpaper = preferences.getInt(AppConstant.SELECTED_WALLPAPER, 4);
         hiddenAppBack.setWallPaper(selectedWallpaper, themeColor);
@@ -141,7 +141,7 @@ public class HiddenAppsActivity extends Activity {
     //initialize the back ground layout for message dialogs
     public void initializeMsgLayout() {
 
-        hiddenAppDialogBack = (RelativeLayout) findViewById(R.id.dialogBackHiddenApp);
+        hiddenAppDialogBack = findViewById(R.id.dialogBackHiddenApp);
         // Tapping the dim background anywhere dismisses it. The dialog view stays until the lock
         // icon replaces it.
         hiddenAppDialogBack.setOnClickListener(new View.OnClickListener() {

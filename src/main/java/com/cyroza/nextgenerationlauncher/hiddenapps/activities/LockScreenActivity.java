@@ -206,24 +206,24 @@ public class LockScreenActivity extends Activity{
 			getWindow().setStatusBarColor(Color.parseColor("#000000"));
 		}
 
-		pinBoxSize=(int)screenWidth/6;
-		tileWidth=(int)screenWidth/3;
-		tileHeight=((int)screenHeight/2)/4;
+		pinBoxSize=screenWidth/6;
+		tileWidth=screenWidth/3;
+		tileHeight=(screenHeight/2)/4;
 		
-		TextView titleView=(TextView) findViewById(R.id.textViewApp);		
+		TextView titleView=findViewById(R.id.textViewApp);		
 		Util.setFontSize(titleView, AppConstant.FONT_SIZE16, typeface, 0);
 		
-		ImageView imgLock=(ImageView) findViewById(R.id.iVloclApp);
+		ImageView imgLock=findViewById(R.id.iVloclApp);
 		imgLock.setImageResource(R.drawable.open_key);
 		
-		extraWidth=(int)(screenWidth/5)+20;
-		smallSpacing=(int)screenWidth/30;
-		layoutOffset=(int)screenWidth/10;
+		extraWidth=(screenWidth/5)+20;
+		smallSpacing=screenWidth/30;
+		layoutOffset=screenWidth/10;
 		
-		LinearLayout mainLayout=(LinearLayout) findViewById(R.id.nextLayResetUI);
+		LinearLayout mainLayout=findViewById(R.id.nextLayResetUI);
 		
 		LinearLayout.LayoutParams  mainLayoutParams=new LinearLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT,(int)(screenHeight/2)+layoutOffset);
+				LayoutParams.MATCH_PARENT,(screenHeight/2)+layoutOffset);
 		mainLayoutParams.setMargins(0,0,0,0);
 		mainLayout.setLayoutParams(mainLayoutParams);
 	    
@@ -232,19 +232,19 @@ public class LockScreenActivity extends Activity{
 		int mT=0;
 		int mB=0;
 	    
-		LinearLayout subLayout=(LinearLayout)findViewById(R.id.subLayout1);
+		LinearLayout subLayout=findViewById(R.id.subLayout1);
 		
 		LinearLayout.LayoutParams  subLayoutParams=new LinearLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT,(int)(screenHeight/2)-layoutOffset);
+				LayoutParams.MATCH_PARENT,(screenHeight/2)-layoutOffset);
 		subLayoutParams.setMargins(mL, mT, mR, mB);
 		subLayout.setLayoutParams(subLayoutParams);
 
-	    LinearLayout imgBackLayout=(LinearLayout)findViewById(R.id.imgBackLay);
+	    LinearLayout imgBackLayout=findViewById(R.id.imgBackLay);
 
 	    GradientDrawable backHeadImageRect=new GradientDrawable();
 	    backHeadImageRect.setStroke(10, Color.parseColor("#"+themeColor));
 	    backHeadImageRect.setShape(GradientDrawable.OVAL);
-	    backHeadImageRect.setCornerRadius((float)10);
+	    backHeadImageRect.setCornerRadius(10);
 
 	    imgBackLayout.setBackgroundDrawable(backHeadImageRect);
 

@@ -78,7 +78,7 @@ public class ResetPassword extends Activity implements View.OnClickListener
 				getWindow().setStatusBarColor(Color.parseColor("#000000"));
 			}
 		
-		TextView textView=(TextView) findViewById(R.id.textView);
+		TextView textView=findViewById(R.id.textView);
 		
 		textView.setMaxLines(1); 
 		textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -87,14 +87,14 @@ public class ResetPassword extends Activity implements View.OnClickListener
 		
 		Util.setFontSize(textView, AppConstant.FONT_SIZE10, typeface,0);		
 		
-		answerEdit=(EditText) findViewById(R.id.editText);
+		answerEdit=findViewById(R.id.editText);
 		
 		Util.setFontSize(answerEdit, AppConstant.FONT_SIZE20, typeface,0);
 		Util.setGradientRectView(answerEdit,"00000000", themeColor,2,10);
 		
-		questionView=(TextView) findViewById(R.id.textView4);
+		questionView=findViewById(R.id.textView4);
 		
-		doneView=(TextView) findViewById(R.id.doneBtn);
+		doneView=findViewById(R.id.doneBtn);
 		
 		Util.setGradientRectView(doneView,"00000000", themeColor,2,10);
 	    
@@ -102,8 +102,8 @@ public class ResetPassword extends Activity implements View.OnClickListener
 	    
 	    Util.setFontSize(doneView, AppConstant.FONT_SIZE20, typeface,0);
 	    
-	    backImage=(ImageView) findViewById(R.id.imageView);
-	    hintView=(TextView) findViewById(R.id.hintTv);
+	    backImage=findViewById(R.id.imageView);
+	    hintView=findViewById(R.id.hintTv);
 	    hintView.setTextColor(Color.parseColor("#"+themeColor));
 	    
 	    Util.setFontSize(hintView, AppConstant.FONT_SIZE20, typeface,0);
@@ -113,13 +113,13 @@ public class ResetPassword extends Activity implements View.OnClickListener
 	    
 	    Util.setFontSize(hintView, AppConstant.FONT_SIZE20, typeface,0);
 	    
-	    TextView textView2=(TextView) findViewById(R.id.textView2);
+	    TextView textView2=findViewById(R.id.textView2);
 	    
 	    textView2.setTextColor(Color.parseColor("#"+themeColor));
 	    
 	    Util.setFontSize(textView2, AppConstant.FONT_SIZE20, typeface,0);
 	    
-	    TextView textView5=(TextView) findViewById(R.id.textView5);
+	    TextView textView5=findViewById(R.id.textView5);
 	    
 	    textView5.setTextColor(Color.parseColor("#"+themeColor));
 	    

@@ -211,12 +211,12 @@ public class ResetPasswordLockScreen extends Activity {
 		tileWidth = screenWidth / 3;
 		tileHeight = screenHeight / 8;
 
-		LinearLayout cntLayout = (LinearLayout) findViewById(R.id.nextLayResetUI);
+		LinearLayout cntLayout = findViewById(R.id.nextLayResetUI);
 
-		TextView upHeader = (TextView) findViewById(R.id.setPassTv);
+		TextView upHeader = findViewById(R.id.setPassTv);
 		Util.setFontSize(upHeader, AppConstant.FONT_SIZE12, typeface,
 				Typeface.NORMAL);
-		backButton = (ImageView) findViewById(R.id.settingBackIv);
+		backButton = findViewById(R.id.settingBackIv);
 		backButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {

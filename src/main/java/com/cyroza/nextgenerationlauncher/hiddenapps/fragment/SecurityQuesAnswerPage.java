@@ -89,13 +89,13 @@ public class SecurityQuesAnswerPage extends Fragment {
         // a stored value in another form would throw there.
         String themeColor=preferences.getString("THEME_COLOR","00FF00");
 
-        LinearLayout imageBack=(LinearLayout)view.findViewById(R.id.backgroundImgAns);
+        LinearLayout imageBack=view.findViewById(R.id.backgroundImgAns);
         Util.setGradientOval(imageBack,"000000",themeColor,(screenWidth/100));
 
-        TextView tvName=(TextView)view.findViewById(R.id.app_Name_TV);
+        TextView tvName=view.findViewById(R.id.app_Name_TV);
         Util.setFontSize(tvName,AppConstant.FONT_SIZE16,ConfigureActivity.typeface,0);
 
-        TextView selectQueTv=(TextView)view.findViewById(R.id.selectQueTv);
+        TextView selectQueTv=view.findViewById(R.id.selectQueTv);
 
         selectQueTv.setPadding(padding,padding,padding,padding);
         selectQueTv.setTextColor(Color.parseColor("#"+themeColor));
@@ -108,7 +108,7 @@ public class SecurityQuesAnswerPage extends Fragment {
 
         // Assigned to a static field, so it refers to the most recently created view of this page
         // until that view is destroyed.
-        questionTv=(TextView) view.findViewById(R.id.selectQueShowTv);
+        questionTv=view.findViewById(R.id.selectQueShowTv);
         questionTv.setLayoutParams(showQueParam);
         Util.setFontSize(questionTv,AppConstant.FONT_SIZE18,ConfigureActivity.typeface,0);
 
@@ -118,12 +118,12 @@ public class SecurityQuesAnswerPage extends Fragment {
         gradientDrawableQue.setCornerRadius(5f);
         questionTv.setBackgroundDrawable(gradientDrawableQue);
 
-        TextView giveAnsTv=(TextView)view.findViewById(R.id.giveAnsTv);
+        TextView giveAnsTv=view.findViewById(R.id.giveAnsTv);
         giveAnsTv.setPadding(padding,padding,padding,padding);
         giveAnsTv.setTextColor(Color.parseColor("#"+themeColor));
         Util.setFontSize(giveAnsTv,AppConstant.FONT_SIZE25,ConfigureActivity.typeface,0);
 
-        final EditText editTextAnswer=(EditText) view.findViewById(R.id.editTextAnswer);
+        final EditText editTextAnswer=view.findViewById(R.id.editTextAnswer);
 
         LinearLayout.LayoutParams EtParam=new LinearLayout.LayoutParams(screenWidth-padding*2,ViewGroup.LayoutParams.WRAP_CONTENT);
         EtParam.setMargins(padding,0,padding,0);
@@ -136,14 +136,14 @@ public class SecurityQuesAnswerPage extends Fragment {
         gradientDrawableEt.setCornerRadius(5f);
         editTextAnswer.setBackgroundDrawable(gradientDrawableEt);
 
-        LinearLayout bottomLayout=(LinearLayout)view.findViewById(R.id.bottomLayoutAns);
+        LinearLayout bottomLayout=view.findViewById(R.id.bottomLayoutAns);
         // Only one padding is subtracted here, unlike the fields above.
         LinearLayout.LayoutParams bottomParam=new LinearLayout.LayoutParams(screenWidth-padding,ViewGroup.LayoutParams.WRAP_CONTENT);
         bottomParam.setMargins(0,padding,0,0);
         bottomLayout.setLayoutParams(bottomParam);
         bottomLayout.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
 
-        final TextView doneButton=(TextView)view.findViewById(R.id.doneBtn);
+        final TextView doneButton=view.findViewById(R.id.doneBtn);
 
         GradientDrawable gradientDrawable=new GradientDrawable();
 

@@ -100,27 +100,27 @@ public class SecurityQuestionPage extends Fragment {
         preferences=hostContext.getSharedPreferences("com.cyroza.nextgenerationlauncher", Context.MODE_PRIVATE);
         themeColor=preferences.getString("THEME_COLOR","00FF00");
 
-        TextView tvName=(TextView)view.findViewById(R.id.app_Name_TV);
+        TextView tvName=view.findViewById(R.id.app_Name_TV);
         // Shifts the title down by half the padding, e.g. 18 px when padding is 36.
         tvName.setY(padding/2);
         Util.setFontSize(tvName,AppConstant.FONT_SIZE14,ConfigureActivity.typeface,0);
 
-        LinearLayout imageBack=(LinearLayout)view.findViewById(R.id.imageBackLay);
+        LinearLayout imageBack=view.findViewById(R.id.imageBackLay);
         Util.setGradientOval(imageBack,"000000",themeColor,(screenWidth/100));
 
-        LinearLayout headerLayout=(LinearLayout)view.findViewById(R.id.headerLayQue);
+        LinearLayout headerLayout=view.findViewById(R.id.headerLayQue);
         LinearLayout.LayoutParams headerParam = new LinearLayout.LayoutParams(screenWidth,headerHeight);
         headerParam.setMargins(0,padding,0,0);
         headerLayout.setLayoutParams(headerParam);
         headerLayout.setGravity(Gravity.CENTER);
         headerLayout.setOrientation(LinearLayout.VERTICAL);
 
-        questionScroll=(ScrollView)view.findViewById(R.id.scrollView);
+        questionScroll=view.findViewById(R.id.scrollView);
         LinearLayout.LayoutParams ScrollParam = new LinearLayout.LayoutParams(screenWidth,scrollHeight);
         ScrollParam.setMargins(0,padding,0,0);
         questionScroll.setLayoutParams(ScrollParam);
 
-        LinearLayout bottomLayout=(LinearLayout)view.findViewById(R.id.bottomLayout);
+        LinearLayout bottomLayout=view.findViewById(R.id.bottomLayout);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth,bottomHeight);
         // Right margin on a full-screen-width layout pushes its right edge past the screen by one
@@ -130,12 +130,12 @@ public class SecurityQuestionPage extends Fragment {
         bottomLayout.setGravity(Gravity.END|Gravity.CENTER_VERTICAL);
         bottomLayout.setOrientation(LinearLayout.VERTICAL);
 
-        TextView selectQueTv=(TextView)view.findViewById(R.id.selectQueTv);
+        TextView selectQueTv=view.findViewById(R.id.selectQueTv);
         selectQueTv.setTextColor(Color.parseColor("#"+themeColor));
         Util.setFontSize(selectQueTv,AppConstant.FONT_SIZE18,ConfigureActivity.typeface,0);
         Util.setGradientRectView(selectQueTv,"00000000",themeColor,2, 10);
 
-        doneButton=(TextView)view.findViewById(R.id.doneBtn);
+        doneButton=view.findViewById(R.id.doneBtn);
 
         // Button height is half the bottom area, e.g. 120 px when bottomHeight is 240.
         LinearLayout.LayoutParams tvParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,bottomHeight/2);
@@ -152,7 +152,7 @@ public class SecurityQuestionPage extends Fragment {
         doneButton.setPadding(30,0,30,0);
         Util.setGradientRectView(doneButton,"00000000",themeColor,2, 10);
 
-        RadioGroup radioGroup= (RadioGroup) view.findViewById(R.id.radioGroup);
+        RadioGroup radioGroup= view.findViewById(R.id.radioGroup);
         final int radioGroupCount = radioGroup.getChildCount();
         // Only RadioButton children get the font; other children in the group are skipped.
         for (int i = 0; i < radioGroupCount; i++) {

@@ -231,18 +231,18 @@ public class SetPassWordPage extends Fragment {
                 "00FF00");
         //************* Setting theme color to the views*****************
 
-        RelativeLayout appIconLayout = (RelativeLayout) view
+        RelativeLayout appIconLayout = view
                 .findViewById(R.id.app_Icon_IV_Layout);
 
         Util.setGradientOval(appIconLayout, "000000",
                 themeColor, screenWidth / 100);
 
-        TextView appName = (TextView) view.findViewById(R.id.app_Name_TV);
+        TextView appName = view.findViewById(R.id.app_Name_TV);
 
         Util.setFontSize(appName, AppConstant.FONT_SIZE14, ConfigureActivity.typeface, Typeface.NORMAL);
 
 
-        LinearLayout nextLayout = (LinearLayout) view.findViewById(R.id.nextLayoutUI);
+        LinearLayout nextLayout = view.findViewById(R.id.nextLayoutUI);
 
         LinearLayout headerLayout = new LinearLayout(context);
         LinearLayout.LayoutParams headerLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
