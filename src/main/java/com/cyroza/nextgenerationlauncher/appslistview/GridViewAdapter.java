@@ -268,16 +268,15 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
 		    headerView.setTextColor(Color.WHITE);
 		} 
 		else {
-			final LinearLayout llRowItem = (LinearLayout) view;			
-			LinearLayout rowItem = llRowItem.findViewById(R.id.row_item);
+			LinearLayout rowItem = view.findViewById(R.id.row_item);
 			
 			final boolean lastRowInSection = isLastRowInSection(position);
-			int posInRow = positionInSection(position);
+			int rowInSection = positionInSection(position);
 			ArrayList<AppInfo> apps = sectionCursors.get(sectionName);
 
 			int currentPosition;			
 			
-			currentPosition = posInRow * numberOfChildrenInRow;
+			currentPosition = rowInSection * numberOfChildrenInRow;
 		
 			// Row children alternate cell, spacer, cell, so 4 cells occupy 7 children and only
 			// even indexes hold app cells.
@@ -306,12 +305,11 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
 					}
 					
 
-					View selectedView = cellView;
 					
 					ButtonViewHolder buttonViewHolder = new ButtonViewHolder();
 					buttonViewHolder.appPosition = currentPosition;
 					buttonViewHolder.sectionTitle = sectionName;
-					buttonViewHolder.cellView = selectedView;
+					buttonViewHolder.cellView = cellView;
 					// activityPackageKey stays null for empty cells, which keeps onClick from
 					// opening an app.
 					if (apps.size() > currentPosition) {

@@ -209,30 +209,30 @@ public class BindAppGridViewAdapter extends BaseAdapter implements View.OnClickL
                 // Builds four cells with a zero-size spacer after each of the first three. The row
                 // therefore holds seven children, and cell k sits at child index 2k, which the
                 // binding loop below depends on.
-                for (int nothing = 0; nothing < this.numberOfChildrenInRow; nothing++) {
+                for (int i = 0; i < this.numberOfChildrenInRow; i++) {
                     int iconSize = (BindAppActivity.screenWidth / 5);
                     RelativeLayout child = new RelativeLayout(mContext);
                     child.setLayoutParams(new RelativeLayout.LayoutParams(iconSize, iconSize));
 
                     // The icon takes two thirds of the cell.
-                    RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(iconSize - iconSize / 3, iconSize - iconSize / 3);
+                    RelativeLayout.LayoutParams iconBackgroundParams = new RelativeLayout.LayoutParams(iconSize - iconSize / 3, iconSize - iconSize / 3);
 
                     IconTwelve iconBackground = new IconTwelve(mContext, themeColor);
-                    rowParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    iconBackground.setLayoutParams(rowParams);
+                    iconBackgroundParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    iconBackground.setLayoutParams(iconBackgroundParams);
                     iconBackground.setY(iconSize / 15);
                     iconBackground.setBackgroundColor(Color.TRANSPARENT);
                     child.addView(iconBackground);
 
-                    ImageView actverity_image = new ImageView(mContext);
+                    ImageView iconImage = new ImageView(mContext);
                     RelativeLayout.LayoutParams activityImageViewParam = new RelativeLayout.LayoutParams(iconSize - iconSize / 3, iconSize - iconSize / 3);
                     activityImageViewParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-                    actverity_image.setLayoutParams(activityImageViewParam);
-                    int leftPadding = iconSize / 6;
-                    actverity_image.setPadding(leftPadding, leftPadding, leftPadding, leftPadding);
+                    iconImage.setLayoutParams(activityImageViewParam);
+                    int iconPadding = iconSize / 6;
+                    iconImage.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
                     // The image is nested inside the IconTwelve background. Binding reads it back
                     // as child 0 of child 0 of the cell.
-                    iconBackground.addView(actverity_image);
+                    iconBackground.addView(iconImage);
 
                     TextView txt = new TextView(mContext);
                     txt.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -248,9 +248,9 @@ public class BindAppGridViewAdapter extends BaseAdapter implements View.OnClickL
                     child.addView(txt);
 
                     rowChildHolder.addView(child, new LinearLayout.LayoutParams(this.gridItemSize, this.gridItemSize));
-                    if (nothing < this.numberOfChildrenInRow - 1) {
-                        RelativeLayout rect = new RelativeLayout(mContext);
-                        rowChildHolder.addView(rect, new RelativeLayout.LayoutParams(0, 0));
+                    if (i < this.numberOfChildrenInRow - 1) {
+                        RelativeLayout spacer = new RelativeLayout(mContext);
+                        rowChildHolder.addView(spacer, new RelativeLayout.LayoutParams(0, 0));
                     }
                 }
 
@@ -268,7 +268,7 @@ public class BindAppGridViewAdapter extends BaseAdapter implements View.OnClickL
         } else {
             LinearLayout rowHolder = row.findViewById(R.id.gridview_row_item);
 
-            boolean force_divider = isLastRowInSection(position);
+            boolean lastRowInSection = isLastRowInSection(position);
 
             // From here on, position holds the row index within the section, not the list
             // position.
@@ -277,19 +277,19 @@ public class BindAppGridViewAdapter extends BaseAdapter implements View.OnClickL
 
             // Index of the first app shown in this row. For example, row 2 starts at app 8.
             int parentIndex = this.numberOfChildrenInRow * position;
-            for (int nothing = 0; nothing < this.numberOfChildrenInRow * 2 - 1; nothing++) {
-                RelativeLayout divider = (RelativeLayout) rowHolder.getChildAt(nothing);
-                divider.setVisibility(View.VISIBLE);
+            for (int childIndex = 0; childIndex < this.numberOfChildrenInRow * 2 - 1; childIndex++) {
+                RelativeLayout cell = (RelativeLayout) rowHolder.getChildAt(childIndex);
+                cell.setVisibility(View.VISIBLE);
                 // Only even child indices are app cells; odd ones are spacers. A cell past the end
                 // of the section keeps its previous label and icon, and is hidden by the last-row
                 // step below.
-                if (nothing % 2 == 0) {
+                if (childIndex % 2 == 0) {
                     if (rowData.size() > parentIndex) {
                         String label = rowData.get(parentIndex).getLabel();
-                        TextView txt = (TextView) divider.getChildAt(1);
+                        TextView txt = (TextView) cell.getChildAt(1);
                         txt.setText(label);
                     }
-                    RelativeLayout item = (RelativeLayout) divider.getChildAt(0);
+                    RelativeLayout item = (RelativeLayout) cell.getChildAt(0);
                     ImageView icon = (ImageView) item.getChildAt(0);
                     if (rowData.size() > parentIndex)
                         Util.setIcon(parent.getContext(),
@@ -299,7 +299,7 @@ public class BindAppGridViewAdapter extends BaseAdapter implements View.OnClickL
                     final ButtonViewHolder holder = new ButtonViewHolder();
                     holder.sectionName = sectionName;
                     holder.position = parentIndex;
-                    holder.rowView = divider;
+                    holder.rowView = cell;
                     if (rowData.size() > parentIndex) {
                         // The key format is "activityName##packageName". onClick passes it as is
                         // to Util.setBindAppInView.
@@ -316,14 +316,14 @@ public class BindAppGridViewAdapter extends BaseAdapter implements View.OnClickL
             // with 10 apps the remainder is 2, so hiding starts at child index 2*2 - 1 = 3 and
             // covers children 3 to 6. A remainder of 0 means the row is full, so nothing is
             // hidden.
-            if (force_divider) {
-                int sum = this.sectionCursors.get(sectionName).size() % this.numberOfChildrenInRow;
-                if (sum > 0) {
-                    sum += sum - 1;
+            if (lastRowInSection) {
+                int hideFrom = this.sectionCursors.get(sectionName).size() % this.numberOfChildrenInRow;
+                if (hideFrom > 0) {
+                    hideFrom += hideFrom - 1;
                     int size = rowHolder.getChildCount();
-                    while (sum < size) {
-                        rowHolder.getChildAt(sum).setVisibility(View.INVISIBLE);
-                        sum++;
+                    while (hideFrom < size) {
+                        rowHolder.getChildAt(hideFrom).setVisibility(View.INVISIBLE);
+                        hideFrom++;
                     }
                 }
             }
