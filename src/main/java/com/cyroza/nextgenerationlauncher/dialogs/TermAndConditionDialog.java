@@ -39,7 +39,7 @@ public class TermAndConditionDialog {
          /*----------------------------------------------------------------------------------*
          *--------------------------  for scaling values  ----------------------------------*
          *--------------------------------------------------------------------------------*/
-        int width_20 = screenWidth / 40;
+        int space = screenWidth / 40;
 
          /*--------------------------------------------------------------------------------*
          *--------------------------  init all layout ------------------------------------*
@@ -75,14 +75,14 @@ public class TermAndConditionDialog {
         headingText.setLayoutParams(headingTextParams);
         // Margins are set on the params object after it is attached to the view. This still works
         // because the view holds the same object and has not been laid out yet.
-        headingTextParams.setMargins(0, width_20 * 3, 0, width_20 * 2);
+        headingTextParams.setMargins(0, space * 3, 0, space * 2);
         headingText.setText(context.getResources().getString(R.string.terms_and_conditions));
 
-        // FONT_SIZE16 is larger than the 25 and 28 constants used below, so the heading stands
-        // out. This assumes Util.setFontSize treats a bigger constant as a smaller size.
+        // FONT_SIZE16 (screenWidth / 16) is larger than FONT_SIZE25 and FONT_SIZE28 used below,
+        // so the heading stands out.
         Util.setFontSize(headingText, AppConstant.FONT_SIZE16, typeface, Typeface.NORMAL);
 
-        headingText.setPadding(width_20 * 2, 0, width_20 * 2, 0);
+        headingText.setPadding(space * 2, 0, space * 2, 0);
         headingText.setTextColor(Color.WHITE);
         dialogBox.addView(headingText);
 
@@ -91,8 +91,8 @@ public class TermAndConditionDialog {
         LinearLayout.LayoutParams byContinueTextParams = new LinearLayout.LayoutParams(screenWidth,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         byContinueText.setLayoutParams(byContinueTextParams);
-        byContinueTextParams.setMargins(0, width_20, 0, 0);
-        byContinueText.setPadding(width_20 * 2, 0, width_20 * 2, 0);
+        byContinueTextParams.setMargins(0, space, 0, 0);
+        byContinueText.setPadding(space * 2, 0, space * 2, 0);
 
         Util.setFontSize(byContinueText, AppConstant.FONT_SIZE25, typeface, Typeface.NORMAL);
 
@@ -123,8 +123,8 @@ public class TermAndConditionDialog {
         Util.setFontSize(termAndCondition, AppConstant.FONT_SIZE25, typeface, Typeface.NORMAL);
 
         // The left padding is applied only to the first item and the right padding only to the
-        // last. Together they match the 2 × width_20 side inset of the full-width rows.
-        termAndCondition.setPadding(width_20 * 2, 0, 0, 0);
+        // last. Together they match the 2 × space side inset of the full-width rows.
+        termAndCondition.setPadding(space * 2, 0, 0, 0);
         termAndCondition.setTextColor(Color.parseColor("#08AF92"));
 
         termAndConditionHeadingPrivacyPolicy.addView(termAndCondition);
@@ -172,7 +172,7 @@ public class TermAndConditionDialog {
 
         Util.setFontSize(privacyPolicy, AppConstant.FONT_SIZE25, typeface, Typeface.NORMAL);
 
-        privacyPolicy.setPadding(0, 0, width_20 * 2, 0);
+        privacyPolicy.setPadding(0, 0, space * 2, 0);
         privacyPolicy.setTextColor(Color.parseColor("#08AF92"));
 
         termAndConditionHeadingPrivacyPolicy.addView(privacyPolicy);
@@ -195,7 +195,7 @@ public class TermAndConditionDialog {
         LinearLayout.LayoutParams privacyPolicyTextParams = new LinearLayout.LayoutParams(screenWidth,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         privacyPolicyText.setLayoutParams(privacyPolicyTextParams);
-        privacyPolicyTextParams.setMargins(0, width_20 * 2, 0, 0);
+        privacyPolicyTextParams.setMargins(0, space * 2, 0, 0);
         privacyPolicyText.setText(context.getResources().getString(R.string.app_name)
                 + " " + context.getResources().getString(R.string.do_not_fetch_any_contacts));
         // The extra spacing is 10 dp converted to pixels, then the line height is multiplied by
@@ -206,7 +206,7 @@ public class TermAndConditionDialog {
 
         Util.setFontSize(privacyPolicyText, AppConstant.FONT_SIZE28, typeface, Typeface.NORMAL);
 
-        privacyPolicyText.setPadding(width_20 * 2, 0, width_20 * 2, 0);
+        privacyPolicyText.setPadding(space * 2, 0, space * 2, 0);
         privacyPolicyText.setTextColor(Color.WHITE);
         dialogBox.addView(privacyPolicyText);
 
@@ -215,7 +215,7 @@ public class TermAndConditionDialog {
         LinearLayout.LayoutParams checkboxLayoutParams = new LinearLayout.LayoutParams(screenWidth,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         checkboxLayout.setLayoutParams(checkboxLayoutParams);
-        checkboxLayoutParams.setMargins(0, width_20 * 2, 0, 0);
+        checkboxLayoutParams.setMargins(0, space * 2, 0, 0);
         checkboxLayout.setGravity(Gravity.CENTER);
 
         dialogBox.addView(checkboxLayout);
@@ -231,7 +231,7 @@ public class TermAndConditionDialog {
 
         checkBox.setTextColor(Color.WHITE);
         // set checkbox tint color according to api version
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             checkBox.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#08AF92")));
         }
         checkboxLayout.addView(checkBox);
@@ -241,7 +241,7 @@ public class TermAndConditionDialog {
         LinearLayout.LayoutParams continueBtnLayoutParams = new LinearLayout.LayoutParams(screenWidth,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         continueBtnLayout.setLayoutParams(continueBtnLayoutParams);
-        continueBtnLayoutParams.setMargins(0, width_20, 0, width_20 * 4);
+        continueBtnLayoutParams.setMargins(0, space, 0, space * 4);
         continueBtnLayout.setGravity(Gravity.CENTER);
 
         dialogBox.addView(continueBtnLayout);
@@ -253,7 +253,7 @@ public class TermAndConditionDialog {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         continueTV.setLayoutParams(continueTVParams);
         continueTV.setText(context.getResources().getString(R.string.continu));
-        continueTV.setPadding(width_20 * 3, 0, width_20 * 3, 0);
+        continueTV.setPadding(space * 3, 0, space * 3, 0);
         Util.setFontSize(continueTV, AppConstant.FONT_SIZE25, typeface, Typeface.NORMAL);
 
         // A new CheckBox starts unchecked, so this always takes the dimmed branch. It keeps the
@@ -267,7 +267,7 @@ public class TermAndConditionDialog {
             continueTV.setBackgroundColor(Color.parseColor("#8008AF92"));
             continueTV.setTextColor(Color.GRAY);
         }
-        continueTV.setPadding(width_20, width_20, width_20, width_20);
+        continueTV.setPadding(space, space, space, space);
         continueTV.setGravity(Gravity.CENTER);
         continueBtnLayout.addView(continueTV);
         // Both branches restyle the button on every toggle. The button stays clickable while
