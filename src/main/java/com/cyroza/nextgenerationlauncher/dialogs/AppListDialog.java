@@ -37,12 +37,12 @@ public class AppListDialog {
      * @param displayWidth Device display width.
      * @param appName App Name.
      * @param packageName Package Name.
-     * @param containerName Prefix app id.
+     * @param themeColor Theme colour, six hex digits without '#'.
      * @param prefs Shared Preference file.
      * @param iconFoneFamily Icon font-family.
      * @return RelativeLayout view (DialogView view)
      */
-    public static RelativeLayout getAppListDialogView(final Context context, final int displayWidth, final String appName, final String packageName, final String containerName, final SharedPreferences prefs, Typeface iconFoneFamily) {
+    public static RelativeLayout getAppListDialogView(final Context context, final int displayWidth, final String appName, final String packageName, final String themeColor, final SharedPreferences prefs, Typeface iconFoneFamily) {
 
         // One fortieth of the display width is the spacing unit for every offset below; on a 1080
         // px wide screen space is 27.
@@ -52,18 +52,18 @@ public class AppListDialog {
         final int containerSize = displayWidth-(space*6);
 
         // Create a new Dialog view.
-        RelativeLayout DialogView = new DialogView(context, containerName);
+        RelativeLayout dialogView = new DialogView(context, themeColor);
 
         // Square dialog container.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(containerSize, containerSize);
-        DialogView.setLayoutParams(layoutParams);
-        DialogView.setBackgroundColor(Color.TRANSPARENT);
+        dialogView.setLayoutParams(layoutParams);
+        dialogView.setBackgroundColor(Color.TRANSPARENT);
 
-        // The package string is expected to be "prefix##package"; sa[1] is the real package name
+        // The package string is expected to be "prefix##package"; keyParts[1] is the real package name
         // used by the uninstall and info actions.
-        final String[] sa = packageName.split("##");
+        final String[] keyParts = packageName.split("##");
 
-        RelativeLayout appName_button = new DialogButtonView(context, containerName);
+        RelativeLayout appName_button = new DialogButtonView(context, themeColor);
         // The title strip is four spacing units narrower on each side, matching the setX offset of
         // space*4 below.
         RelativeLayout.LayoutParams layoutParams_appName_button = new RelativeLayout.LayoutParams(containerSize-(space*8), containerSize/6);
@@ -71,7 +71,7 @@ public class AppListDialog {
         appName_button.setBackgroundColor(Color.TRANSPARENT); //container [Dialog View]
         appName_button.setX(space*4);
         appName_button.setY(containerSize/13);
-        DialogView.addView(appName_button);
+        dialogView.addView(appName_button);
 
         TextView appName_textView = new TextView(context);
         RelativeLayout.LayoutParams layoutParams_appName_textView = new RelativeLayout.LayoutParams(containerSize-(space*8), containerSize/6);
@@ -87,19 +87,19 @@ public class AppListDialog {
         Util.setFontSize(appName_textView, AppConstant.FONT_SIZE20, iconFoneFamily, Typeface.NORMAL);
 
         // Base unit for the height and vertical placement of the action buttons.
-        int buttonUnit = (containerSize/2+((containerSize/8)/1))/6 + space/2;
+        int buttonUnit = (containerSize/2+(containerSize/8))/6 + space/2;
 
-        RelativeLayout uninstall_button = new DialogButtonView(context, containerName);
+        RelativeLayout uninstall_button = new DialogButtonView(context, themeColor);
         // Button width is half the square plus an eighth, 459 + 114 = 573 px for a 918 px square;
         // height is one and a quarter button units.
-        RelativeLayout.LayoutParams layoutParams_uninstall_button = new RelativeLayout.LayoutParams(containerSize/2+((containerSize/8)/1), buttonUnit*5/4);
+        RelativeLayout.LayoutParams layoutParams_uninstall_button = new RelativeLayout.LayoutParams(containerSize/2+(containerSize/8), buttonUnit*5/4);
         uninstall_button.setLayoutParams(layoutParams_uninstall_button);
         uninstall_button.setBackgroundColor(Color.TRANSPARENT); //container [Dialog View]
         uninstall_button.setX(containerSize/2 - layoutParams_uninstall_button.width/2);
         // Places the uninstall button about one and a half units above the centre line, so the
         // three action buttons stack around the middle of the square.
         uninstall_button.setY(containerSize/2 - (3*buttonUnit)/2 - buttonUnit / 8);
-        DialogView.addView(uninstall_button);
+        dialogView.addView(uninstall_button);
 
         TextView uninstall_textView = new TextView(context);
         RelativeLayout.LayoutParams layoutParams_uninstall_textView = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -119,8 +119,8 @@ public class AppListDialog {
             public void onClick(View view) {
                 // Like the info button, this handler opens nothing for a package string without
                 // "##".
-                if (sa.length > 1) {
-                    Uri uri = Uri.parse("package:" + sa[1]);
+                if (keyParts.length > 1) {
+                    Uri uri = Uri.parse("package:" + keyParts[1]);
                     Intent intent = null;
                     // Below that API level the intent stays null and is still passed to startActivity.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
@@ -137,11 +137,11 @@ public class AppListDialog {
             }
         });
 
-        RelativeLayout hide_button = new DialogButtonView(context, containerName);
-        RelativeLayout.LayoutParams layoutParams_hide_button = new RelativeLayout.LayoutParams(containerSize/2+((containerSize/8)/1), buttonUnit*5/4);
+        RelativeLayout hide_button = new DialogButtonView(context, themeColor);
+        RelativeLayout.LayoutParams layoutParams_hide_button = new RelativeLayout.LayoutParams(containerSize/2+(containerSize/8), buttonUnit*5/4);
         hide_button.setLayoutParams(layoutParams_hide_button);
         hide_button.setBackgroundColor(Color.TRANSPARENT); //container [Dialog View]
-        DialogView.addView(hide_button);
+        dialogView.addView(hide_button);
         hide_button.setX(containerSize/2 - layoutParams_hide_button.width/2);
         // Sits just below the centre line, between the uninstall button above and the info button
         // below.
@@ -168,7 +168,7 @@ public class AppListDialog {
                 // The connection is opened and closed within this click so no database handle
                 // outlives the dialog action.
                 dbHelper.open();
-                // The full "prefix##package" string is stored, not just sa[1].
+                // The full "prefix##package" string is stored, not just keyParts[1].
                 dbHelper.insertAppToLock(packageName);
                 dbHelper.close();
 
@@ -189,11 +189,11 @@ public class AppListDialog {
             }
         });
 
-        RelativeLayout App_Info_button = new DialogButtonView(context, containerName);
-        RelativeLayout.LayoutParams layoutParams_App_Info_button = new RelativeLayout.LayoutParams(containerSize/2+((containerSize/8)/1), buttonUnit*5/4);
+        RelativeLayout App_Info_button = new DialogButtonView(context, themeColor);
+        RelativeLayout.LayoutParams layoutParams_App_Info_button = new RelativeLayout.LayoutParams(containerSize/2+(containerSize/8), buttonUnit*5/4);
         App_Info_button.setLayoutParams(layoutParams_App_Info_button);
         App_Info_button.setBackgroundColor(Color.TRANSPARENT); //container [Dialog View]
-        DialogView.addView(App_Info_button);
+        dialogView.addView(App_Info_button);
         App_Info_button.setX(containerSize/2 - layoutParams_App_Info_button.width/2);
         // Lowest of the three buttons, about two and a quarter units below the centre, pulled up
         // by one spacing unit.
@@ -216,8 +216,8 @@ public class AppListDialog {
             @Override
             public void onClick(View view) {
                 //check the size of array of package-name
-                if (sa.length > 1)
-                    startApplicationDetailsActivity(sa[1], context);
+                if (keyParts.length > 1)
+                    startApplicationDetailsActivity(keyParts[1], context);
                 //remove layout after use
                 if (AppConstant.launcherActivityDialogLayout != null) {
                     // The dialog is hidden even when there is no package part to open.
@@ -228,7 +228,7 @@ public class AppListDialog {
         });
 
         // Returns the assembled square; the caller attaches it and decides when to show it.
-        return DialogView;
+        return dialogView;
     }
 
     // Function to open the installed app details.

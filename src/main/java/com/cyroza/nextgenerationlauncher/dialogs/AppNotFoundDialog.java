@@ -33,30 +33,30 @@ public class AppNotFoundDialog {
      * @param context Context instance.
      * @param displayWidth Device display width.
      * @param packageName package name.
-     * @param containerName Prefix app id.
+     * @param themeColor Theme colour, six hex digits without '#'.
      * @param iconFoneFamily Icon font-family.
      * @return RelativeLayout view (DialogView view)
      */
-    public static RelativeLayout getAppNotFoundDialogView(final Context context, final int displayWidth, final String packageName, final String containerName, Typeface iconFoneFamily) {
+    public static RelativeLayout getAppNotFoundDialogView(final Context context, final int displayWidth, final String packageName, final String themeColor, Typeface iconFoneFamily) {
 
         // Same sizing as the other dialogs: a spacing unit of one fortieth of the width and a
         // square three units inset per side.
         int space = displayWidth/40;
         final int containerSize = displayWidth-(space*6);
         //Create a new Dialog View.
-        RelativeLayout DialogView = new DialogView(context, containerName);
+        RelativeLayout dialogView = new DialogView(context, themeColor);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(containerSize, containerSize);
-        DialogView.setLayoutParams(layoutParams);
-        DialogView.setBackgroundColor(Color.TRANSPARENT);
+        dialogView.setLayoutParams(layoutParams);
+        dialogView.setBackgroundColor(Color.TRANSPARENT);
 
-        RelativeLayout CNF_button = new DialogButtonView(context, containerName);
+        RelativeLayout CNF_button = new DialogButtonView(context, themeColor);
         RelativeLayout.LayoutParams layoutParams_CNF_button = new RelativeLayout.LayoutParams(containerSize-(space*8), containerSize/6);
         CNF_button.setLayoutParams(layoutParams_CNF_button);
         CNF_button.setBackgroundColor(Color.TRANSPARENT); //container [Dialog View]
         CNF_button.setX(space*4);
         CNF_button.setY(containerSize/9);
-        DialogView.addView(CNF_button);
+        dialogView.addView(CNF_button);
 
         TextView CNF_textView = new TextView(context);
         // The title fills the whole strip so gravity centres it inside the button.
@@ -89,7 +89,7 @@ public class AppNotFoundDialog {
         MNF_textView.setMaxLines(4);
         MNF_textView.setGravity(Gravity.START);
         MNF_textView.setPadding(20, 15, 15, 15);
-        DialogView.addView(MNF_textView);
+        dialogView.addView(MNF_textView);
 
         //we need buttons in linear layout
         LinearLayout linearLayout = new LinearLayout(context);
@@ -102,10 +102,10 @@ public class AppNotFoundDialog {
         // begins three and a half units above it.
         linearLayout.setY(containerSize/2 + 17*space/2);
         linearLayout.setGravity(Gravity.CENTER);
-        DialogView.addView(linearLayout);
+        dialogView.addView(linearLayout);
 
         //changeApp button
-        RelativeLayout changeApp_button = new DialogButtonView(context, containerName);
+        RelativeLayout changeApp_button = new DialogButtonView(context, themeColor);
         // Each of the two buttons takes half of what is left after thirteen spacing units; one
         // unit of margin on each inner side forms the gap.
         LinearLayout.LayoutParams layoutParams_changeApp_button = new LinearLayout.LayoutParams((containerSize-(space*13))/2, containerSize/10);
@@ -144,10 +144,10 @@ public class AppNotFoundDialog {
         });
 
         //Install App button
-        RelativeLayout installApp_button = new DialogButtonView(context, containerName);
-        LinearLayout.LayoutParams layoutParams_rateApp_button = new LinearLayout.LayoutParams((containerSize-(space*13))/2, containerSize/10);
-        layoutParams_rateApp_button.setMargins(space, 0, 0, 0);
-        installApp_button.setLayoutParams(layoutParams_rateApp_button);
+        RelativeLayout installApp_button = new DialogButtonView(context, themeColor);
+        LinearLayout.LayoutParams layoutParams_installApp_button = new LinearLayout.LayoutParams((containerSize-(space*13))/2, containerSize/10);
+        layoutParams_installApp_button.setMargins(space, 0, 0, 0);
+        installApp_button.setLayoutParams(layoutParams_installApp_button);
         installApp_button.setGravity(Gravity.CENTER);
         installApp_button.setBackgroundColor(Color.TRANSPARENT); //container [Dialog View]
         linearLayout.addView(installApp_button);
@@ -267,6 +267,6 @@ public class AppNotFoundDialog {
             }
         });
 
-        return DialogView;
+        return dialogView;
     }
 }

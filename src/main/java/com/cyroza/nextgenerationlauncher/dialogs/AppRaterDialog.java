@@ -32,14 +32,14 @@ public class AppRaterDialog {
      * @param context Context instance.
      * @param displayWidth Device display width.
      * @param prefs Shared Preference file.
-     * @param containerName Prefix app id.
+     * @param themeColor Theme colour, six hex digits without '#'.
      * @param iconFoneFamily Icon font-family.
      * @return RelativeLayout view (DialogView view)
      */
     public static RelativeLayout getRateDialog(final Context context,
                                                final SharedPreferences prefs,
                                                final int displayWidth,
-                                               final String containerName,
+                                               final String themeColor,
                                                Typeface iconFoneFamily){
 
         // The rater dialog is a wide rectangle: as wide as the other dialogs but six more spacing
@@ -48,13 +48,13 @@ public class AppRaterDialog {
         final int containerWidth=displayWidth-(space*6);
         final int containerHeight=displayWidth-(space*12);
         //Create a new Dialog View.
-        RelativeLayout DialogView = new DialogView(context, containerName);
+        RelativeLayout dialogView = new DialogView(context, themeColor);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(containerWidth, containerHeight);
-        DialogView.setLayoutParams(layoutParams);
-        DialogView.setBackgroundColor(Color.TRANSPARENT);
+        dialogView.setLayoutParams(layoutParams);
+        dialogView.setBackgroundColor(Color.TRANSPARENT);
 
-        RelativeLayout RATER_button = new DialogButtonView(context, containerName);
+        RelativeLayout RATER_button = new DialogButtonView(context, themeColor);
         RelativeLayout.LayoutParams layoutParams_RATER_button = new RelativeLayout.LayoutParams(containerWidth-(space*8), containerHeight/6);
         RATER_button.setLayoutParams(layoutParams_RATER_button);
         RATER_button.setBackgroundColor(Color.TRANSPARENT); //container [Dialog View]
@@ -62,7 +62,7 @@ public class AppRaterDialog {
         // Vertical offsets here are measured from containerHeight, not the width, since the dialog
         // is not square.
         RATER_button.setY(containerHeight/9);
-        DialogView.addView(RATER_button);
+        dialogView.addView(RATER_button);
 
         TextView RATER_textView = new TextView(context);
         RelativeLayout.LayoutParams layoutParams_RATER_textView = new RelativeLayout.LayoutParams(layoutParams_RATER_button.width, layoutParams_RATER_button.height);
@@ -78,24 +78,24 @@ public class AppRaterDialog {
         RATER_button.addView(RATER_textView); //container [ RATER button ]
 
         //message text here..
-        TextView MNF_textView = new TextView(context);
-        LinearLayout.LayoutParams layoutParams_MNF_textView = new LinearLayout.LayoutParams(containerWidth-(space*10), ViewGroup.LayoutParams.WRAP_CONTENT);
-        MNF_textView.setLayoutParams(layoutParams_MNF_textView);
-        MNF_textView.setText(context.getResources().getString(R.string.rateOurApp)); // Setting 'MNF' text string in textView.
-        MNF_textView.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics()), 0.8f);
-        Util.setFontSize(MNF_textView, AppConstant.FONT_SIZE30, iconFoneFamily, Typeface.NORMAL);
-        MNF_textView.setX(space*5); //LinearLayout Container
-        MNF_textView.setY(containerHeight/2 - (7*space/2));
-        MNF_textView.setTextColor(Color.WHITE);
-        MNF_textView.setEllipsize(TextUtils.TruncateAt.END);
-        MNF_textView.setMaxLines(4);
-        MNF_textView.setGravity(Gravity.START);
-        MNF_textView.setPadding(20, 15, 15, 15);
-        DialogView.addView(MNF_textView);
+        TextView message_textView = new TextView(context);
+        LinearLayout.LayoutParams layoutParams_message_textView = new LinearLayout.LayoutParams(containerWidth-(space*10), ViewGroup.LayoutParams.WRAP_CONTENT);
+        message_textView.setLayoutParams(layoutParams_message_textView);
+        message_textView.setText(context.getResources().getString(R.string.rateOurApp)); // Setting 'rateOurApp' text string in textView.
+        message_textView.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics()), 0.8f);
+        Util.setFontSize(message_textView, AppConstant.FONT_SIZE30, iconFoneFamily, Typeface.NORMAL);
+        message_textView.setX(space*5); //LinearLayout Container
+        message_textView.setY(containerHeight/2 - (7*space/2));
+        message_textView.setTextColor(Color.WHITE);
+        message_textView.setEllipsize(TextUtils.TruncateAt.END);
+        message_textView.setMaxLines(4);
+        message_textView.setGravity(Gravity.START);
+        message_textView.setPadding(20, 15, 15, 15);
+        dialogView.addView(message_textView);
 
         //we need buttons in linear layout
         LinearLayout linearLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(layoutParams_MNF_textView.width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(layoutParams_message_textView.width, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayout.setLayoutParams(layoutParams1);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setX(space*5); //LinearLayout Container
@@ -103,10 +103,10 @@ public class AppRaterDialog {
         // not-found dialog because this dialog is shorter.
         linearLayout.setY(containerHeight/2 + 15*space/2);
         linearLayout.setGravity(Gravity.CENTER);
-        DialogView.addView(linearLayout);
+        dialogView.addView(linearLayout);
 
         //rate now button
-        RelativeLayout rateApp_button = new DialogButtonView(context, containerName);
+        RelativeLayout rateApp_button = new DialogButtonView(context, themeColor);
         // Two equal buttons share the row width minus thirteen spacing units, with one unit of
         // margin on each inner side.
         LinearLayout.LayoutParams layoutParams_rateApp_button = new LinearLayout.LayoutParams((containerWidth-(space*13))/2, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -139,7 +139,7 @@ public class AppRaterDialog {
             }
         });
 
-        RelativeLayout remindLater_button = new DialogButtonView(context, containerName);
+        RelativeLayout remindLater_button = new DialogButtonView(context, themeColor);
         LinearLayout.LayoutParams layoutParams_remindLater_button = new LinearLayout.LayoutParams((containerWidth-(space*13))/2, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams_remindLater_button.setMargins(space, 0, 0, 0);
         remindLater_button.setLayoutParams(layoutParams_remindLater_button);
@@ -180,9 +180,9 @@ public class AppRaterDialog {
         footerController.setLayoutParams(footerController_layoutParams);
         footerController.setPadding(0, 0, 0, 0);
         footerController.setOrientation(LinearLayout.VERTICAL);
-        DialogView.addView(footerController);
+        dialogView.addView(footerController);
 
-        return DialogView;
+        return dialogView;
     }
 
     // Opens the app's Play Store page so the user can rate it, then records the action.

@@ -28,20 +28,20 @@ public class BindAppDialog {
      * HEIGHT_WIDTH is the side of the square area the dialog fits in; all sizes derive from it by
      * integer division, so values below 40 give PADDING 0.
      */
-    public static RelativeLayout getBindAppDialogView(final Context context, final int HEIGHT_WIDTH, final String pack_name, String app_name, String _package, Typeface mediumTypeface){
+    public static RelativeLayout getBindAppDialogView(final Context context, final int HEIGHT_WIDTH, final String themeColor, String appName, String packageStr, Typeface mediumTypeface){
 
         // Example: HEIGHT_WIDTH 800 gives PADDING 20 and NEW_HEIGHT_WIDTH 800-120 = 680, leaving 3
         // padding units of margin per side.
         int PADDING = HEIGHT_WIDTH/40;
         int NEW_HEIGHT_WIDTH = (HEIGHT_WIDTH-(6*PADDING));
-        RelativeLayout RelativeLayout_main = new DialogView(context,pack_name);
+        RelativeLayout RelativeLayout_main = new DialogView(context,themeColor);
         RelativeLayout_main.setLayoutParams(new RelativeLayout.LayoutParams(NEW_HEIGHT_WIDTH, NEW_HEIGHT_WIDTH));
         RelativeLayout_main.setBackgroundColor(Color.TRANSPARENT);
 
         // Resolved once here so both click handlers share the same package name.
-        final String packageName = Util.getPackageNameFromStr(context,_package);
+        final String packageName = Util.getPackageNameFromStr(context,packageStr);
 
-        RelativeLayout RelativeLayout_appName = new DialogButtonView(context,pack_name);
+        RelativeLayout RelativeLayout_appName = new DialogButtonView(context,themeColor);
         // The title row is 3 padding units narrower than the dialog's inner width and starts at 4
         // units in, so it sits slightly right of centre.
         RelativeLayout_appName.setLayoutParams(new RelativeLayout.LayoutParams(NEW_HEIGHT_WIDTH-(PADDING*7), NEW_HEIGHT_WIDTH/6));
@@ -56,7 +56,7 @@ public class BindAppDialog {
         RelativeLayout.LayoutParams txtParams_name=new RelativeLayout.LayoutParams(NEW_HEIGHT_WIDTH-(PADDING*8), NEW_HEIGHT_WIDTH/6);
         tv_appName.setLayoutParams(txtParams_name);
         txtParams_name.addRule(RelativeLayout.CENTER_IN_PARENT);
-        tv_appName.setText(app_name);
+        tv_appName.setText(appName);
         tv_appName.setTextColor(Color.WHITE);
         tv_appName.setGravity(Gravity.CENTER);
         tv_appName.setEllipsize(TextUtils.TruncateAt.END);
@@ -68,7 +68,7 @@ public class BindAppDialog {
         // base unit for the button height and the vertical offset of the second button
         int btnHeightUnit = (NEW_HEIGHT_WIDTH/8+NEW_HEIGHT_WIDTH/2)/6+(PADDING/2);
 
-        RelativeLayout RelativeLayout_changeApp = new DialogButtonView(context,pack_name);
+        RelativeLayout RelativeLayout_changeApp = new DialogButtonView(context,themeColor);
         // Button width is 5/8 of the dialog side; with NEW_HEIGHT_WIDTH 680 that is 85+340 = 425,
         // and btnHeightUnit = 425/6+10 = 80, so height is 100.
         RelativeLayout_changeApp.setLayoutParams(new RelativeLayout.LayoutParams(NEW_HEIGHT_WIDTH/8+NEW_HEIGHT_WIDTH/2, btnHeightUnit*5/4));
@@ -105,7 +105,7 @@ public class BindAppDialog {
             }
         });
 
-        final RelativeLayout RelativeLayout_appInfo = new DialogButtonView(context,pack_name);
+        final RelativeLayout RelativeLayout_appInfo = new DialogButtonView(context,themeColor);
         RelativeLayout_appInfo.setLayoutParams(new RelativeLayout.LayoutParams(NEW_HEIGHT_WIDTH/8+NEW_HEIGHT_WIDTH/2, btnHeightUnit*5/4));
         RelativeLayout_appInfo.setBackgroundColor(Color.TRANSPARENT);
         RelativeLayout_main.addView(RelativeLayout_appInfo);

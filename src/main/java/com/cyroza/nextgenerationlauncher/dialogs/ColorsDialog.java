@@ -37,16 +37,16 @@ class ColorsDialog {
     }
 
     /**
-     * LR_PADDING is the available size despite its name; width loses 6 padding units and height
+     * screenWidth is the available size; width loses 6 padding units and height
      * only 2, so the dialog is taller than wide.
      */
-    static RelativeLayout getColorsDialogView(final Context context, final SharedPreferences preferences, final Activity activity, final int LR_PADDING, final String pack_name, Typeface mediumTypeface){
-        // Example: LR_PADDING 800 gives PADDING 20, width 680 and height 760.
-        int PADDING = LR_PADDING /40;
-        int NEW_RL_WIDTH = (LR_PADDING - (6 * PADDING));
-        int NEW_RL_HEIGHT = (LR_PADDING - (2 * PADDING));
+    static RelativeLayout getColorsDialogView(final Context context, final SharedPreferences preferences, final Activity activity, final int screenWidth, final String themeColor, Typeface mediumTypeface){
+        // Example: screenWidth 800 gives PADDING 20, width 680 and height 760.
+        int PADDING = screenWidth /40;
+        int NEW_RL_WIDTH = (screenWidth - (6 * PADDING));
+        int NEW_RL_HEIGHT = (screenWidth - (2 * PADDING));
 
-        RelativeLayout RelativeLayout_main = new DialogView(context,pack_name);
+        RelativeLayout RelativeLayout_main = new DialogView(context,themeColor);
         RelativeLayout_main.setLayoutParams(new RelativeLayout.LayoutParams(NEW_RL_WIDTH, NEW_RL_HEIGHT));
         RelativeLayout_main.setBackgroundColor(Color.TRANSPARENT);
 
@@ -63,7 +63,7 @@ class ColorsDialog {
         // The swatch column starts about a quarter down, below the title row placed at height/14.
         linearLayout.setY((NEW_RL_HEIGHT / 4) - (3 * PADDING / 2));
 
-        RelativeLayout RelativeLayout_theme = new DialogButtonView(context,pack_name);
+        RelativeLayout RelativeLayout_theme = new DialogButtonView(context,themeColor);
         RelativeLayout_theme.setLayoutParams(new RelativeLayout.LayoutParams(NEW_RL_WIDTH-(PADDING*6), NEW_RL_HEIGHT/7));
         RelativeLayout_theme.setBackgroundColor(Color.TRANSPARENT);
         RelativeLayout_main.addView(RelativeLayout_theme);
@@ -177,7 +177,7 @@ class ColorsDialog {
         linearLayout3.addView(tv_sakura);
 
 
-        RelativeLayout RelativeLayout_multiColor = new DialogButtonView(context,pack_name);
+        RelativeLayout RelativeLayout_multiColor = new DialogButtonView(context,themeColor);
         RelativeLayout_multiColor.setLayoutParams(new RelativeLayout.LayoutParams(txtBtnWidth, txtBtnHeight * 6 / 5));
         RelativeLayout_multiColor.setBackgroundColor(Color.TRANSPARENT);
         RelativeLayout_multiColor.setX((NEW_RL_WIDTH / 2) - (txtBtnWidth / 2));

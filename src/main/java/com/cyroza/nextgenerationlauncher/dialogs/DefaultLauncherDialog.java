@@ -25,11 +25,11 @@ import com.cyroza.nextgenerationlauncher.customviews.DialogView;
  */
 public class DefaultLauncherDialog {
 
-    public static RelativeLayout getDefaultLauncherDialog(final Context context, final SharedPreferences preferences, final int HEIGHT_WIDTH, final String pack_name, Typeface mediumTypeface){
+    public static RelativeLayout getDefaultLauncherDialog(final Context context, final SharedPreferences preferences, final int HEIGHT_WIDTH, final String themeColor, Typeface mediumTypeface){
         // Example: HEIGHT_WIDTH 800 gives PADDING 20 and a square side of 680.
         final int PADDING = HEIGHT_WIDTH/40;
         final int NEW_HEIGHT_WIDTH = (HEIGHT_WIDTH-(6*PADDING));
-        RelativeLayout RelativeLayout_main = new DialogView(context,pack_name);
+        RelativeLayout RelativeLayout_main = new DialogView(context,themeColor);
         RelativeLayout_main.setLayoutParams(new RelativeLayout.LayoutParams(NEW_HEIGHT_WIDTH, NEW_HEIGHT_WIDTH));
         RelativeLayout_main.setBackgroundColor(Color.TRANSPARENT);
 
@@ -39,7 +39,7 @@ public class DefaultLauncherDialog {
         linearLayout1.setOrientation(LinearLayout.VERTICAL);
         linearLayout1.setGravity(Gravity.CENTER);
 
-        RelativeLayout RelativeLayout_app = new DialogButtonView(context,pack_name);
+        RelativeLayout RelativeLayout_app = new DialogButtonView(context,themeColor);
         // The title row is placed directly on the root view by coordinates, not in the vertical
         // column below it.
         RelativeLayout_app.setLayoutParams(new RelativeLayout.LayoutParams(NEW_HEIGHT_WIDTH-(PADDING*8), NEW_HEIGHT_WIDTH/6));
@@ -66,10 +66,10 @@ public class DefaultLauncherDialog {
         // The top margin pushes the message below the title row: 170+140 = 310 for side 680.
         txtParams_msg.setMargins(0,NEW_HEIGHT_WIDTH/4+PADDING*7,0,0);
         tv_message.setText(context.getResources().getString(R.string.make_default_msg));
-        float sp = 10;
+        float lineSpacingDp = 10;
         // Ten dp converted to pixels and added as extra line spacing, with the line height
         // multiplier reduced to 0.8.
-        float scaledSizeInPixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sp, context.getResources().getDisplayMetrics());
+        float scaledSizeInPixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, lineSpacingDp, context.getResources().getDisplayMetrics());
         tv_message.setLineSpacing(scaledSizeInPixels,0.8f);
         Util.setFontSize(tv_message, AppConstant.FONT_SIZE30, mediumTypeface,0);
         tv_message.setTextColor(Color.WHITE);
@@ -89,7 +89,7 @@ public class DefaultLauncherDialog {
         linearLayout2.setGravity(Gravity.CENTER);
         linearLayout1.addView(linearLayout2);
 
-        RelativeLayout RelativeLayout_yes = new DialogButtonView(context,pack_name);
+        RelativeLayout RelativeLayout_yes = new DialogButtonView(context,themeColor);
         LinearLayout.LayoutParams txtParams_yes=new LinearLayout.LayoutParams((NEW_HEIGHT_WIDTH-PADDING*13)/2,PADDING*3);
         txtParams_yes.setMargins(0,0,PADDING,0);
         RelativeLayout_yes.setLayoutParams(txtParams_yes);
@@ -118,7 +118,7 @@ public class DefaultLauncherDialog {
             }
         });
 
-        RelativeLayout RelativeLayout_non = new DialogButtonView(context,pack_name);
+        RelativeLayout RelativeLayout_non = new DialogButtonView(context,themeColor);
         LinearLayout.LayoutParams btnParams_non = new LinearLayout.LayoutParams((NEW_HEIGHT_WIDTH-PADDING*13)/2,PADDING*3);
         btnParams_non.setMargins(PADDING, 0, 0, 0);
         RelativeLayout_non.setLayoutParams(btnParams_non);
