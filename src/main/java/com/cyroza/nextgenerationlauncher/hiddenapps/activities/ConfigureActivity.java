@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -43,20 +45,18 @@ public class ConfigureActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         configureCtx = this;
         configureActivityCtx = this;
-        // Same preference file and mode 0 (private) as HiddenAppsActivity, so settings written
+        // Same preference file and private mode as HiddenAppsActivity, so settings written
         // here are read there.
-        preferences = configureCtx.getSharedPreferences("com.cyroza.nextgenerationlauncher", 0);
+        preferences = configureCtx.getSharedPreferences("com.cyroza.nextgenerationlauncher", Context.MODE_PRIVATE);
         // The digital font is the default when the flag has never been saved.
         if (preferences.getBoolean("IS_FONT_DIGITAL", true))
             typeface = Typeface.createFromAsset(configureCtx.getAssets(), "fonts/digital-7.ttf");
         else
             typeface = Typeface.create("sans-serif", Typeface.NORMAL);
         Util.applyLanguage(preferences, configureActivityCtx);
-        // Feature id 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or
-        // the call throws.
-        requestWindowFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both value and mask.
-        getWindow().setFlags(1024, 1024);
+        // The feature must be requested before setContentView or the call throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.configuration_activity);
         // The layout must declare a NonSwipableViewPager here, or the cast fails.
         mPager = (NonSwipableViewPager) findViewById(R.id.configure_pager);
@@ -96,14 +96,14 @@ public class ConfigureActivity extends FragmentActivity {
         mPager = null;
     }
 
-    private void setupViewPager(ViewPager viewPager2) {
+    private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         // Order sets the page index: 0 password, 1 question, 2 answer. The listener above relies
         // on index 2 being the answer page.
         adapter.addFragment(SetPassWordPage.init(0), "zero");
         adapter.addFragment(SecurityQuestionPage.init(1), "One");
         adapter.addFragment(SecurityQuesAnswerPage.init(2), "Two");
-        viewPager2.setAdapter(adapter);
+        viewPager.setAdapter(adapter);
     }
 
 

@@ -52,7 +52,7 @@ public class HiddenAppsActivity extends Activity {
         setContentView(R.layout.hidden_app_layout);
         this.context = this;
         hiddenAppsActivityCtx = this;
-        HiddenAppsActivity.preferences = this.context.getSharedPreferences("com.cyroza.nextgenerationlauncher", 0);
+        HiddenAppsActivity.preferences = this.context.getSharedPreferences("com.cyroza.nextgenerationlauncher", Context.MODE_PRIVATE);
         HiddenAppsActivity.screenWidth = getResources().getDisplayMetrics().widthPixels;
         // The theme colour is stored as six hex digits with no '#', so an alpha prefix can be
         // added in front, as at the heading below.
@@ -63,7 +63,7 @@ public class HiddenAppsActivity extends Activity {
         else
             HiddenAppsActivity.typeface = Typeface.create("sans-serif", Typeface.NORMAL);
         // setStatusBarColor only exists from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.parseColor("#000000"));
         }
         Util.applyLanguage(HiddenAppsActivity.preferences, hiddenAppsActivityCtx);
@@ -86,11 +86,11 @@ public class HiddenAppsActivity extends Activity {
             public void onClick(View v) {
                 // The dialog is added to the shared overlay and shown. X is half the width and Y
                 // is a sixth of the width, so on a 1080 px screen it sits at (540, 180).
-                LinearLayout dialogUpdatePat = SetPassConfirmDialog.getPassConfirmDialog(preferences, context, screenWidth);
-                dialogUpdatePat.setX(screenWidth / 2);
-                dialogUpdatePat.setY(screenWidth / 6);
+                LinearLayout passConfirmDialog = SetPassConfirmDialog.getPassConfirmDialog(preferences, context, screenWidth);
+                passConfirmDialog.setX(screenWidth / 2);
+                passConfirmDialog.setY(screenWidth / 6);
                 hiddenAppDialogBack.removeAllViews();
-                hiddenAppDialogBack.addView(dialogUpdatePat);
+                hiddenAppDialogBack.addView(passConfirmDialog);
                 hiddenAppDialogBack.setVisibility(View.VISIBLE);
             }
         });

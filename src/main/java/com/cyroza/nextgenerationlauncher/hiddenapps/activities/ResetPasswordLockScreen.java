@@ -199,7 +199,7 @@ public class ResetPasswordLockScreen extends Activity {
 		Util.applyLanguage(prefs, resetActivityCtx);
 
 		// setStatusBarColor exists only from API 21, so older devices keep their default bar.
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			getWindow().setStatusBarColor(Color.parseColor("#000000"));
 
 		// Sizes scale with the display. For a 1080 x 1920 screen: headerPadding 236, sideMargin
