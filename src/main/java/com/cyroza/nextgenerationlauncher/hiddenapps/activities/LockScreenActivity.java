@@ -129,14 +129,9 @@ public class LockScreenActivity extends Activity{
 		
 		if (!digit4View.getText().toString().equalsIgnoreCase("_"))
 		{
-			String entered_digit1=enteredDigit1;
-			String entered_digit2=enteredDigit2;
-			String entered_digit3=enteredDigit3;
-			String entered_digit4=enteredDigit4;
-			
-			if (prefs.getString("SAVED_PASSWORD","0000").equals(entered_digit1+entered_digit2+entered_digit3+entered_digit4))
+			if (prefs.getString("SAVED_PASSWORD","0000").equals(enteredDigit1+enteredDigit2+enteredDigit3+enteredDigit4))
 			{
-				test_passed();
+				onPasswordMatched();
 			}
 			else
 			{				
@@ -155,9 +150,9 @@ public class LockScreenActivity extends Activity{
 		}
 	}
 	
-	private void test_passed()
+	private void onPasswordMatched()
 	{
-		//redirect to here if test is showing out to be correct
+		// the entered PIN matched the saved password
 		finish();
 	}
 	
@@ -227,16 +222,11 @@ public class LockScreenActivity extends Activity{
 		mainLayoutParams.setMargins(0,0,0,0);
 		mainLayout.setLayoutParams(mainLayoutParams);
 	    
-		int mL=0;
-		int mR=0;
-		int mT=0;
-		int mB=0;
-	    
 		LinearLayout subLayout=findViewById(R.id.subLayout1);
 		
 		LinearLayout.LayoutParams  subLayoutParams=new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,(screenHeight/2)-layoutOffset);
-		subLayoutParams.setMargins(mL, mT, mR, mB);
+		subLayoutParams.setMargins(0, 0, 0, 0);
 		subLayout.setLayoutParams(subLayoutParams);
 
 	    LinearLayout imgBackLayout=findViewById(R.id.imgBackLay);
@@ -416,8 +406,8 @@ public class LockScreenActivity extends Activity{
 		
 		mainLayout.addView(linearLayout00d);
 		
-		LinearLayout tileNumber1d=getNumberTile(linearLayout00d,"4",tileWidth,tileHeight);		
-		tileNumber1d.setOnClickListener(new View.OnClickListener() 
+		LinearLayout tileNumber4=getNumberTile(linearLayout00d,"4",tileWidth,tileHeight);		
+		tileNumber4.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View v) 
@@ -430,8 +420,8 @@ public class LockScreenActivity extends Activity{
 			}
 		});
 		
-		LinearLayout tileNumber2d=getNumberTile(linearLayout00d,"5",tileWidth,tileHeight);
-		tileNumber2d.setOnClickListener(new View.OnClickListener() 
+		LinearLayout tileNumber5=getNumberTile(linearLayout00d,"5",tileWidth,tileHeight);
+		tileNumber5.setOnClickListener(new View.OnClickListener() 
 		{			
 			@Override
 			public void onClick(View v) 
@@ -444,8 +434,8 @@ public class LockScreenActivity extends Activity{
 			}
 		});
 		
-		LinearLayout tileNumber3d=getNumberTile(linearLayout00d,"6",tileWidth,tileHeight);
-		tileNumber3d.setOnClickListener(new View.OnClickListener() 
+		LinearLayout tileNumber6=getNumberTile(linearLayout00d,"6",tileWidth,tileHeight);
+		tileNumber6.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View v) 
@@ -469,8 +459,8 @@ public class LockScreenActivity extends Activity{
 		linearLayout00g.setGravity(Gravity.CENTER);
 		mainLayout.addView(linearLayout00g);		
 		
-		LinearLayout tileNumber1g=getNumberTile(linearLayout00g,"7",tileWidth,tileHeight);
-		tileNumber1g.setOnClickListener(new View.OnClickListener() 
+		LinearLayout tileNumber7=getNumberTile(linearLayout00g,"7",tileWidth,tileHeight);
+		tileNumber7.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View v) 
@@ -483,8 +473,8 @@ public class LockScreenActivity extends Activity{
 			}
 		});
 		
-		LinearLayout tileNumber2g=getNumberTile(linearLayout00g,"8",tileWidth,tileHeight);
-		tileNumber2g.setOnClickListener(new View.OnClickListener() 
+		LinearLayout tileNumber8=getNumberTile(linearLayout00g,"8",tileWidth,tileHeight);
+		tileNumber8.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View v) 
@@ -495,8 +485,8 @@ public class LockScreenActivity extends Activity{
 			}
 		});
 		
-		LinearLayout tileNumber3g=getNumberTile(linearLayout00g,"9",tileWidth,tileHeight);
-		tileNumber3g.setOnClickListener(new View.OnClickListener() 
+		LinearLayout tileNumber9=getNumberTile(linearLayout00g,"9",tileWidth,tileHeight);
+		tileNumber9.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View v) 
@@ -537,9 +527,9 @@ public class LockScreenActivity extends Activity{
 			}
 		});
 		
-		LinearLayout tileNumber2g_s=getNumberTile(linearLayout00_master,lockScreenCtx.getResources().getString(R.string.clr),
+		LinearLayout clearTile=getNumberTile(linearLayout00_master,lockScreenCtx.getResources().getString(R.string.clr),
 				tileWidth,tileHeight);
-		tileNumber2g_s.setOnClickListener(new View.OnClickListener() 
+		clearTile.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View v) 

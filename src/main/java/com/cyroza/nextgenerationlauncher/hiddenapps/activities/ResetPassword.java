@@ -144,10 +144,10 @@ public class ResetPassword extends Activity implements View.OnClickListener
 		{		
 			case R.id.doneBtn:
 				
-				String passEntered=prefs.getString("SAVED_SECURITY_ANS","none");
+				String savedAnswer=prefs.getString("SAVED_SECURITY_ANS","none");
 				String answer=answerEdit.getText().toString();
 				
-				if (passEntered.equalsIgnoreCase(answer))
+				if (savedAnswer.equalsIgnoreCase(answer))
 				{
 					Intent intent=new Intent(this,ResetPasswordLockScreen.class);
 					startActivity(intent);
@@ -164,8 +164,8 @@ public class ResetPassword extends Activity implements View.OnClickListener
 				
 			case R.id.hintTv:
 				
-				String passEnt=prefs.getString("SAVED_SECURITY_ANS","none");
-				hintView.setText(getResources().getString(R.string.answerHint)+" "+passEnt.charAt(0));
+				String storedAnswer=prefs.getString("SAVED_SECURITY_ANS","none");
+				hintView.setText(getResources().getString(R.string.answerHint)+" "+storedAnswer.charAt(0));
 				
 				break;
 				

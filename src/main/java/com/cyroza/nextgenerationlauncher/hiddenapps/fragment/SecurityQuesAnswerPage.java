@@ -49,11 +49,11 @@ public class SecurityQuesAnswerPage extends Fragment {
      */
     public static SecurityQuesAnswerPage init(int val)
     {
-        SecurityQuesAnswerPage truitonFrag = new SecurityQuesAnswerPage();
+        SecurityQuesAnswerPage page = new SecurityQuesAnswerPage();
         Bundle args=new Bundle();
         args.putInt("val", val);
-        truitonFrag.setArguments(args);
-        return truitonFrag;
+        page.setArguments(args);
+        return page;
     }
 
     @Override

@@ -64,11 +64,11 @@ public class SecurityQuestionPage extends Fragment {
 
     public static SecurityQuestionPage init(int val)
     {
-        SecurityQuestionPage truitonFrag = new SecurityQuestionPage();
+        SecurityQuestionPage page = new SecurityQuestionPage();
         Bundle args=new Bundle();
         args.putInt("val", val);
-        truitonFrag.setArguments(args);
-        return truitonFrag;
+        page.setArguments(args);
+        return page;
     }
 
     @Override

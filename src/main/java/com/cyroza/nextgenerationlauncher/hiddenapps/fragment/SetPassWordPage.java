@@ -319,14 +319,14 @@ public class SetPassWordPage extends Fragment {
         passBoxLayout.addView(fourthDigit);
 
 
-        LinearLayout rtRownLayout = new LinearLayout(getContext());
-        LinearLayout.LayoutParams rtRownLayoutLP = new LinearLayout.LayoutParams((screenWidth), (tileHeight));
-        rtRownLayout.setLayoutParams(rtRownLayoutLP);
-        rtRownLayout.setGravity(Gravity.CENTER);
-        rtRownLayout.setOrientation(LinearLayout.HORIZONTAL);
-        nextLayout.addView(rtRownLayout);
+        LinearLayout firstRowLayout = new LinearLayout(getContext());
+        LinearLayout.LayoutParams firstRowLayoutLP = new LinearLayout.LayoutParams((screenWidth), (tileHeight));
+        firstRowLayout.setLayoutParams(firstRowLayoutLP);
+        firstRowLayout.setGravity(Gravity.CENTER);
+        firstRowLayout.setOrientation(LinearLayout.HORIZONTAL);
+        nextLayout.addView(firstRowLayout);
 
-        LinearLayout leftTile = getNumberTile(rtRownLayout, "1", tileWidth, tileHeight);
+        LinearLayout leftTile = getNumberTile(firstRowLayout, "1", tileWidth, tileHeight);
         // Every digit tile first updates the password, then vibrates, then animates. setPassWord
         // is static and uses the static views, so the tile order does not matter.
         leftTile.setOnClickListener(new View.OnClickListener() {
@@ -339,7 +339,7 @@ public class SetPassWordPage extends Fragment {
             }
         });
 
-        LinearLayout middleTile = getNumberTile(rtRownLayout, "2", tileWidth, tileHeight);
+        LinearLayout middleTile = getNumberTile(firstRowLayout, "2", tileWidth, tileHeight);
         middleTile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -350,7 +350,7 @@ public class SetPassWordPage extends Fragment {
             }
         });
 
-        LinearLayout rightTile = getNumberTile(rtRownLayout, "3", tileWidth, tileHeight);
+        LinearLayout rightTile = getNumberTile(firstRowLayout, "3", tileWidth, tileHeight);
         rightTile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
