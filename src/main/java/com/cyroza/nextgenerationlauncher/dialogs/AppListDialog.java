@@ -39,10 +39,10 @@ public class AppListDialog {
      * @param packageName Package Name.
      * @param themeColor Theme colour, six hex digits without '#'.
      * @param prefs Shared Preference file.
-     * @param iconFoneFamily Icon font-family.
+     * @param typeface Typeface of the dialog's text.
      * @return RelativeLayout view (DialogView view)
      */
-    public static RelativeLayout getAppListDialogView(final Context context, final int displayWidth, final String appName, final String packageName, final String themeColor, final SharedPreferences prefs, Typeface iconFoneFamily) {
+    public static RelativeLayout getAppListDialogView(final Context context, final int displayWidth, final String appName, final String packageName, final String themeColor, final SharedPreferences prefs, Typeface typeface) {
 
         // One fortieth of the display width is the spacing unit for every offset below; on a 1080
         // px wide screen space is 27.
@@ -84,7 +84,7 @@ public class AppListDialog {
         appName_textView.setGravity(Gravity.CENTER);
         appName_button.addView(appName_textView); //container [app name button]
         appName_textView.setPadding(10, 0, 10, 0);
-        Util.setFontSize(appName_textView, AppConstant.FONT_SIZE20, iconFoneFamily, Typeface.NORMAL);
+        Util.setFontSize(appName_textView, AppConstant.FONT_SIZE20, typeface, Typeface.NORMAL);
 
         // Base unit for the height and vertical placement of the action buttons.
         int buttonUnit = (containerSize/2+(containerSize/8))/6 + space/2;
@@ -112,7 +112,7 @@ public class AppListDialog {
         uninstall_button.addView(uninstall_textView); //container [ Layout ]
         uninstall_textView.setEllipsize(TextUtils.TruncateAt.END);
         uninstall_textView.setMaxLines(1);
-        Util.setFontSize(uninstall_textView, AppConstant.FONT_SIZE30, iconFoneFamily, Typeface.NORMAL);
+        Util.setFontSize(uninstall_textView, AppConstant.FONT_SIZE30, typeface, Typeface.NORMAL);
 
         uninstall_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,7 +158,7 @@ public class AppListDialog {
         hideapps_textView.setEllipsize(TextUtils.TruncateAt.END);
         hideapps_textView.setMaxLines(1);
         hide_button.addView(hideapps_textView); //container [ Layout ]
-        Util.setFontSize(hideapps_textView, AppConstant.FONT_SIZE30, iconFoneFamily, Typeface.NORMAL);
+        Util.setFontSize(hideapps_textView, AppConstant.FONT_SIZE30, typeface, Typeface.NORMAL);
 
         hide_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -210,7 +210,7 @@ public class AppListDialog {
         App_Info_textView.setEllipsize(TextUtils.TruncateAt.END);
         App_Info_textView.setMaxLines(1);
         App_Info_button.addView(App_Info_textView); //container [ Layout ]
-        Util.setFontSize(App_Info_textView, AppConstant.FONT_SIZE30, iconFoneFamily, Typeface.NORMAL);
+        Util.setFontSize(App_Info_textView, AppConstant.FONT_SIZE30, typeface, Typeface.NORMAL);
 
         App_Info_button.setOnClickListener(new View.OnClickListener() {
             @Override

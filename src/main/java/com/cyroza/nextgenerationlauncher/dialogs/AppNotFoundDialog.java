@@ -34,10 +34,10 @@ public class AppNotFoundDialog {
      * @param displayWidth Device display width.
      * @param packageName package name.
      * @param themeColor Theme colour, six hex digits without '#'.
-     * @param iconFoneFamily Icon font-family.
+     * @param typeface Typeface of the dialog's text.
      * @return RelativeLayout view (DialogView view)
      */
-    public static RelativeLayout getAppNotFoundDialogView(final Context context, final int displayWidth, final String packageName, final String themeColor, Typeface iconFoneFamily) {
+    public static RelativeLayout getAppNotFoundDialogView(final Context context, final int displayWidth, final String packageName, final String themeColor, Typeface typeface) {
 
         // Same sizing as the other dialogs: a spacing unit of one fortieth of the width and a
         // square three units inset per side.
@@ -68,7 +68,7 @@ public class AppNotFoundDialog {
         CNF_textView.setEllipsize(TextUtils.TruncateAt.END);
         CNF_textView.setMaxLines(1);
         CNF_textView.setPadding(space, 0, space, 0);
-        Util.setFontSize(CNF_textView, AppConstant.FONT_SIZE16, iconFoneFamily, Typeface.NORMAL);
+        Util.setFontSize(CNF_textView, AppConstant.FONT_SIZE16, typeface, Typeface.NORMAL);
         CNF_button.addView(CNF_textView); //container [ CNF button ]
 
         //message text here..
@@ -81,7 +81,7 @@ public class AppNotFoundDialog {
         // Adds 10 dp of extra spacing but scales line height by 0.8, which keeps four lines inside
         // the space above the buttons.
         MNF_textView.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics()), 0.8f);
-        Util.setFontSize(MNF_textView, AppConstant.FONT_SIZE30, iconFoneFamily, Typeface.NORMAL);
+        Util.setFontSize(MNF_textView, AppConstant.FONT_SIZE30, typeface, Typeface.NORMAL);
         MNF_textView.setX(space*5); //LinearLayout Container
         MNF_textView.setY(containerSize/2 - (7*space/2));
         MNF_textView.setTextColor(Color.WHITE);
@@ -121,7 +121,7 @@ public class AppNotFoundDialog {
         LinearLayout.LayoutParams layoutParams_changeApp_textView = new LinearLayout.LayoutParams((displayWidth/2)-(displayWidth/6), containerSize/10);
         changeApp_textView.setLayoutParams(layoutParams_changeApp_textView);
         changeApp_textView.setText(R.string.changeApp); // Setting 'changeApp' text string in textView.
-        Util.setFontSize(changeApp_textView, AppConstant.FONT_SIZE30, iconFoneFamily, Typeface.NORMAL);
+        Util.setFontSize(changeApp_textView, AppConstant.FONT_SIZE30, typeface, Typeface.NORMAL);
         changeApp_textView.setTextColor(Color.WHITE);
         changeApp_textView.setGravity(Gravity.CENTER);
         changeApp_textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -239,7 +239,7 @@ public class AppNotFoundDialog {
         LinearLayout.LayoutParams layoutParams_installApp_textView = new LinearLayout.LayoutParams((displayWidth/2)-(displayWidth/6), containerSize/10);
         installApp_textView.setLayoutParams(layoutParams_installApp_textView);
         installApp_textView.setText(context.getResources().getString(R.string.installApp)); // Setting 'installApp' text string in textView.
-        Util.setFontSize(installApp_textView, AppConstant.FONT_SIZE30, iconFoneFamily, Typeface.NORMAL);
+        Util.setFontSize(installApp_textView, AppConstant.FONT_SIZE30, typeface, Typeface.NORMAL);
         installApp_textView.setTextColor(Color.WHITE);
         installApp_textView.setGravity(Gravity.CENTER);
         installApp_textView.setEllipsize(TextUtils.TruncateAt.END);

@@ -33,14 +33,14 @@ public class AppRaterDialog {
      * @param displayWidth Device display width.
      * @param prefs Shared Preference file.
      * @param themeColor Theme colour, six hex digits without '#'.
-     * @param iconFoneFamily Icon font-family.
+     * @param typeface Typeface of the dialog's text.
      * @return RelativeLayout view (DialogView view)
      */
     public static RelativeLayout getRateDialog(final Context context,
                                                final SharedPreferences prefs,
                                                final int displayWidth,
                                                final String themeColor,
-                                               Typeface iconFoneFamily){
+                                               Typeface typeface){
 
         // The rater dialog is a wide rectangle: as wide as the other dialogs but six more spacing
         // units shorter, 918 by 756 px on a 1080 px screen.
@@ -73,7 +73,7 @@ public class AppRaterDialog {
         RATER_textView.setEllipsize(TextUtils.TruncateAt.END);
         RATER_textView.setMaxLines(1);
         RATER_textView.setPadding(10, 0, 10, 0);
-        Util.setFontSize(RATER_textView, AppConstant.FONT_SIZE16, iconFoneFamily, Typeface.NORMAL);
+        Util.setFontSize(RATER_textView, AppConstant.FONT_SIZE16, typeface, Typeface.NORMAL);
 
         RATER_button.addView(RATER_textView); //container [ RATER button ]
 
@@ -83,7 +83,7 @@ public class AppRaterDialog {
         message_textView.setLayoutParams(layoutParams_message_textView);
         message_textView.setText(context.getResources().getString(R.string.rateOurApp)); // Setting 'rateOurApp' text string in textView.
         message_textView.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics()), 0.8f);
-        Util.setFontSize(message_textView, AppConstant.FONT_SIZE30, iconFoneFamily, Typeface.NORMAL);
+        Util.setFontSize(message_textView, AppConstant.FONT_SIZE30, typeface, Typeface.NORMAL);
         message_textView.setX(space*5); //LinearLayout Container
         message_textView.setY(containerHeight/2 - (7*space/2));
         message_textView.setTextColor(Color.WHITE);
@@ -120,7 +120,7 @@ public class AppRaterDialog {
         LinearLayout.LayoutParams layoutParams_rateApp_textView = new LinearLayout.LayoutParams((displayWidth/2)-(displayWidth/6), ViewGroup.LayoutParams.WRAP_CONTENT);
         rateApp_textView.setLayoutParams(layoutParams_rateApp_textView);
         rateApp_textView.setText(context.getResources().getString(R.string.rateUs)); // Setting 'rateUs' text string in textView.
-        Util.setFontSize(rateApp_textView, AppConstant.FONT_SIZE30, iconFoneFamily, Typeface.NORMAL);
+        Util.setFontSize(rateApp_textView, AppConstant.FONT_SIZE30, typeface, Typeface.NORMAL);
         rateApp_textView.setTextColor(Color.WHITE);
         rateApp_textView.setGravity(Gravity.CENTER);
         rateApp_textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -152,7 +152,7 @@ public class AppRaterDialog {
         LinearLayout.LayoutParams layoutParams_remindLater_textView = new LinearLayout.LayoutParams((displayWidth/2)-(displayWidth/6), ViewGroup.LayoutParams.WRAP_CONTENT);
         remindLater_textView.setLayoutParams(layoutParams_remindLater_textView);
         remindLater_textView.setText(context.getResources().getString(R.string.remindLater)); // Setting 'remindLater' text string in textView.
-        Util.setFontSize(remindLater_textView, AppConstant.FONT_SIZE30, iconFoneFamily, Typeface.NORMAL);
+        Util.setFontSize(remindLater_textView, AppConstant.FONT_SIZE30, typeface, Typeface.NORMAL);
         remindLater_textView.setTextColor(Color.WHITE);
         remindLater_textView.setGravity(Gravity.CENTER);
         remindLater_textView.setEllipsize(TextUtils.TruncateAt.END);
