@@ -33,30 +33,30 @@ public class AppNotFoundDialog {
      * @param context Context instance.
      * @param displayWidth Device display width.
      * @param packageName package name.
-     * @param containerName Prefix app id.
-     * @param iconFoneFamily Icon font-family.
+     * @param themeColor Theme colour, six hex digits without '#'.
+     * @param typeface Typeface of the dialog's text.
      * @return RelativeLayout view (DialogView view)
      */
-    public static RelativeLayout getAppNotFoundDialogView(final Context context, final int displayWidth, final String packageName, final String containerName, Typeface iconFoneFamily) {
+    public static RelativeLayout getAppNotFoundDialogView(final Context context, final int displayWidth, final String packageName, final String themeColor, Typeface typeface) {
 
         // Same sizing as the other dialogs: a spacing unit of one fortieth of the width and a
         // square three units inset per side.
         int space = displayWidth/40;
         final int containerSize = displayWidth-(space*6);
         //Create a new Dialog View.
-        RelativeLayout DialogView = new DialogView(context, containerName);
+        RelativeLayout dialogView = new DialogView(context, themeColor);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(containerSize, containerSize);
-        DialogView.setLayoutParams(layoutParams);
-        DialogView.setBackgroundColor(Color.TRANSPARENT);
+        dialogView.setLayoutParams(layoutParams);
+        dialogView.setBackgroundColor(Color.TRANSPARENT);
 
-        RelativeLayout CNF_button = new DialogButtonView(context, containerName);
+        RelativeLayout CNF_button = new DialogButtonView(context, themeColor);
         RelativeLayout.LayoutParams layoutParams_CNF_button = new RelativeLayout.LayoutParams(containerSize-(space*8), containerSize/6);
         CNF_button.setLayoutParams(layoutParams_CNF_button);
         CNF_button.setBackgroundColor(Color.TRANSPARENT); //container [Dialog View]
         CNF_button.setX(space*4);
         CNF_button.setY(containerSize/9);
-        DialogView.addView(CNF_button);
+        dialogView.addView(CNF_button);
 
         TextView CNF_textView = new TextView(context);
         // The title fills the whole strip so gravity centres it inside the button.
@@ -68,7 +68,7 @@ public class AppNotFoundDialog {
         CNF_textView.setEllipsize(TextUtils.TruncateAt.END);
         CNF_textView.setMaxLines(1);
         CNF_textView.setPadding(space, 0, space, 0);
-        Util.setFontSize(CNF_textView, AppConstant.FONT_SIZE16, iconFoneFamily, Typeface.NORMAL);
+        Util.setFontSize(CNF_textView, AppConstant.FONT_SIZE16, typeface, Typeface.NORMAL);
         CNF_button.addView(CNF_textView); //container [ CNF button ]
 
         //message text here..
@@ -81,7 +81,7 @@ public class AppNotFoundDialog {
         // Adds 10 dp of extra spacing but scales line height by 0.8, which keeps four lines inside
         // the space above the buttons.
         MNF_textView.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics()), 0.8f);
-        Util.setFontSize(MNF_textView, AppConstant.FONT_SIZE30, iconFoneFamily, Typeface.NORMAL);
+        Util.setFontSize(MNF_textView, AppConstant.FONT_SIZE30, typeface, Typeface.NORMAL);
         MNF_textView.setX(space*5); //LinearLayout Container
         MNF_textView.setY(containerSize/2 - (7*space/2));
         MNF_textView.setTextColor(Color.WHITE);
@@ -89,7 +89,7 @@ public class AppNotFoundDialog {
         MNF_textView.setMaxLines(4);
         MNF_textView.setGravity(Gravity.START);
         MNF_textView.setPadding(20, 15, 15, 15);
-        DialogView.addView(MNF_textView);
+        dialogView.addView(MNF_textView);
 
         //we need buttons in linear layout
         LinearLayout linearLayout = new LinearLayout(context);
@@ -102,10 +102,10 @@ public class AppNotFoundDialog {
         // begins three and a half units above it.
         linearLayout.setY(containerSize/2 + 17*space/2);
         linearLayout.setGravity(Gravity.CENTER);
-        DialogView.addView(linearLayout);
+        dialogView.addView(linearLayout);
 
         //changeApp button
-        RelativeLayout changeApp_button = new DialogButtonView(context, containerName);
+        RelativeLayout changeApp_button = new DialogButtonView(context, themeColor);
         // Each of the two buttons takes half of what is left after thirteen spacing units; one
         // unit of margin on each inner side forms the gap.
         LinearLayout.LayoutParams layoutParams_changeApp_button = new LinearLayout.LayoutParams((containerSize-(space*13))/2, containerSize/10);
@@ -121,7 +121,7 @@ public class AppNotFoundDialog {
         LinearLayout.LayoutParams layoutParams_changeApp_textView = new LinearLayout.LayoutParams((displayWidth/2)-(displayWidth/6), containerSize/10);
         changeApp_textView.setLayoutParams(layoutParams_changeApp_textView);
         changeApp_textView.setText(R.string.changeApp); // Setting 'changeApp' text string in textView.
-        Util.setFontSize(changeApp_textView, AppConstant.FONT_SIZE30, iconFoneFamily, Typeface.NORMAL);
+        Util.setFontSize(changeApp_textView, AppConstant.FONT_SIZE30, typeface, Typeface.NORMAL);
         changeApp_textView.setTextColor(Color.WHITE);
         changeApp_textView.setGravity(Gravity.CENTER);
         changeApp_textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -144,10 +144,10 @@ public class AppNotFoundDialog {
         });
 
         //Install App button
-        RelativeLayout installApp_button = new DialogButtonView(context, containerName);
-        LinearLayout.LayoutParams layoutParams_rateApp_button = new LinearLayout.LayoutParams((containerSize-(space*13))/2, containerSize/10);
-        layoutParams_rateApp_button.setMargins(space, 0, 0, 0);
-        installApp_button.setLayoutParams(layoutParams_rateApp_button);
+        RelativeLayout installApp_button = new DialogButtonView(context, themeColor);
+        LinearLayout.LayoutParams layoutParams_installApp_button = new LinearLayout.LayoutParams((containerSize-(space*13))/2, containerSize/10);
+        layoutParams_installApp_button.setMargins(space, 0, 0, 0);
+        installApp_button.setLayoutParams(layoutParams_installApp_button);
         installApp_button.setGravity(Gravity.CENTER);
         installApp_button.setBackgroundColor(Color.TRANSPARENT); //container [Dialog View]
         linearLayout.addView(installApp_button);
@@ -239,7 +239,7 @@ public class AppNotFoundDialog {
         LinearLayout.LayoutParams layoutParams_installApp_textView = new LinearLayout.LayoutParams((displayWidth/2)-(displayWidth/6), containerSize/10);
         installApp_textView.setLayoutParams(layoutParams_installApp_textView);
         installApp_textView.setText(context.getResources().getString(R.string.installApp)); // Setting 'installApp' text string in textView.
-        Util.setFontSize(installApp_textView, AppConstant.FONT_SIZE30, iconFoneFamily, Typeface.NORMAL);
+        Util.setFontSize(installApp_textView, AppConstant.FONT_SIZE30, typeface, Typeface.NORMAL);
         installApp_textView.setTextColor(Color.WHITE);
         installApp_textView.setGravity(Gravity.CENTER);
         installApp_textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -267,6 +267,6 @@ public class AppNotFoundDialog {
             }
         });
 
-        return DialogView;
+        return dialogView;
     }
 }

@@ -199,7 +199,7 @@ public class ResetPasswordLockScreen extends Activity {
 		Util.applyLanguage(prefs, resetActivityCtx);
 
 		// setStatusBarColor exists only from API 21, so older devices keep their default bar.
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			getWindow().setStatusBarColor(Color.parseColor("#000000"));
 
 		// Sizes scale with the display. For a 1080 x 1920 screen: headerPadding 236, sideMargin
@@ -211,12 +211,12 @@ public class ResetPasswordLockScreen extends Activity {
 		tileWidth = screenWidth / 3;
 		tileHeight = screenHeight / 8;
 
-		LinearLayout cntLayout = (LinearLayout) findViewById(R.id.nextLayResetUI);
+		LinearLayout cntLayout = findViewById(R.id.nextLayResetUI);
 
-		TextView upHeader = (TextView) findViewById(R.id.setPassTv);
+		TextView upHeader = findViewById(R.id.setPassTv);
 		Util.setFontSize(upHeader, AppConstant.FONT_SIZE12, typeface,
 				Typeface.NORMAL);
-		backButton = (ImageView) findViewById(R.id.settingBackIv);
+		backButton = findViewById(R.id.settingBackIv);
 		backButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
