@@ -66,30 +66,20 @@ public class MapLines
                     // Canvas angles grow clockwise with y pointing down, so 270 degrees is the top
                     // of the circle and 90 is the bottom.
                     double startDegrees = (j * 5) + 270;
-                    Double.isNaN(startDegrees);
                     double startRadians = startDegrees * 3.141592653589793D / 180.0D;
                     double startRadius = radius;
                     double centerX = half_width;
                     double startCos = Math.cos(startRadians);
-                    Double.isNaN(startRadius);
-                    Double.isNaN(centerX);
                     float x_1 = (float) (centerX + startCos * startRadius);
                     double centerY = half_height;
                     double startSin = Math.sin(startRadians);
-                    Double.isNaN(startRadius);
-                    Double.isNaN(centerY);
                     float y_1 = (float) (centerY + startSin * startRadius);
                     double endDegrees = 270 - j * 5;
-                    Double.isNaN(endDegrees);
                     double endRadians = endDegrees * 3.141592653589793D / 180.0D;
                     double endRadius = radius;
                     double cos = Math.cos(endRadians);
-                    Double.isNaN(endRadius);
-                    Double.isNaN(centerX);
                     float x_2 = (float) (centerX + cos * endRadius);
                     double sin = Math.sin(endRadians);
-                    Double.isNaN(endRadius);
-                    Double.isNaN(centerY);
                     float y_2 = (float) (centerY + sin * endRadius);
                     this.canvas.drawLine(x_1, y_1, x_2, y_2, this.strokePaint);
                 }
@@ -97,30 +87,20 @@ public class MapLines
                 // 180 - 5n, so the chords are symmetric about the leftmost point.
                 for (int n = 0; n < 35; n++) {
                     double startDegrees = (n * 5) + 180;
-                    Double.isNaN(startDegrees);
                     double startRadians = startDegrees * 3.141592653589793D / 180.0D;
                     double startRadius = radius;
                     double centerX = half_width;
                     double startCos = Math.cos(startRadians);
-                    Double.isNaN(startRadius);
-                    Double.isNaN(centerX);
                     float x_1 = (float) (centerX + startCos * startRadius);
                     double centerY = half_height;
                     double startSin = Math.sin(startRadians);
-                    Double.isNaN(startRadius);
-                    Double.isNaN(centerY);
                     float y_1 = (float) (centerY + startSin * startRadius);
                     double endDegrees = 180 - n * 5;
-                    Double.isNaN(endDegrees);
                     double endRadians = endDegrees * 3.141592653589793D / 180.0D;
                     double endRadius = radius;
                     double endCos = Math.cos(endRadians);
-                    Double.isNaN(endRadius);
-                    Double.isNaN(centerX);
                     float x_2 = (float) (centerX + endCos * endRadius);
                     double endSin = Math.sin(endRadians);
-                    Double.isNaN(endRadius);
-                    Double.isNaN(centerY);
                     float y_2 = (float) (centerY + endSin * endRadius);
                     this.canvas.drawLine(x_1, y_1, x_2, y_2, this.strokePaint);
                 }

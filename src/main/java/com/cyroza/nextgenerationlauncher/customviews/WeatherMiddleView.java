@@ -72,97 +72,65 @@ public class WeatherMiddleView
             // 71, 99, 161, 189, 251, 279 and 341 degrees, each one degree outside an arc end.
             double angle = 0.15707963267948966;
             double cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             // Truncating to int can shift a dot by up to one pixel toward the centre axis.
             int x = (int) (centerX + ringRadius * cos);
             double centerY = mid_y;
             double sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             int y = (int) (centerY + ringRadius * sin);
             // The dot radius is strokeWidth / 2, which is 5 px at width 600.
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
             angle = 1.239183768915974;
             cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             x = (int) (centerX + ringRadius * cos);
             sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             y = (int) (centerY + ringRadius * sin);
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
             angle = 1.7278759594743864;
             cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             x = (int) (centerX + ringRadius * cos);
             sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             y = (int) (centerY + ringRadius * sin);
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
 
             angle = 2.8099800957108703;
             cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             x = (int) (centerX + ringRadius * cos);
             sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             y = (int) (centerY + ringRadius * sin);
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
 
             angle = 3.2986722862692828;
             cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             x = (int) (centerX + ringRadius * cos);
             sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             y = (int) (centerY + ringRadius * sin);
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
 
             angle = 4.380776422505767;
             cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             x = (int) (centerX + ringRadius * cos);
             sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             y = (int) (centerY + ringRadius * sin);
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
 
             angle = 4.869468613064179;
             cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             x = (int) (centerX + ringRadius * cos);
             sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             y = (int) (centerY + ringRadius * sin);
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
 
             angle = 5.951572749300663;
             cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             x = (int) (centerX + ringRadius * cos);
             sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             y = (int) (centerY + ringRadius * sin);
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 

@@ -67,13 +67,9 @@ public class WeatherMiddleViewOne
             // downward. The next two angles step 10 degrees toward the left.
             double angle = 4.71238898038469;
             double cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             int x = (int) (centerX + ringRadius * cos);
             double centerY = mid_y;
             double sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             int y = (int) (centerY + ringRadius * sin);
             // The dots are drawn with FILL, and each is centred on the ring line so that it
             // overlaps the stroke.
@@ -81,23 +77,15 @@ public class WeatherMiddleViewOne
 
             angle = 4.537856055185257;
             cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             x = (int) (centerX + ringRadius * cos);
             sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             y = (int) (centerY + ringRadius * sin);
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
             angle = 4.363323129985823;
             cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             x = (int) (centerX + ringRadius * cos);
             sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             y = (int) (centerY + ringRadius * sin);
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
@@ -105,34 +93,22 @@ public class WeatherMiddleViewOne
             // the right.
             angle = 1.5707963267948966;
             cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             x = (int) (centerX + ringRadius * cos);
             sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             y = (int) (centerY + ringRadius * sin);
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
             angle = 1.3962634015954636;
             cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             x = (int) (centerX + ringRadius * cos);
             sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             y = (int) (centerY + ringRadius * sin);
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
             angle = 1.2217304763960306;
             cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             x = (int) (centerX + ringRadius * cos);
             sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             y = (int) (centerY + ringRadius * sin);
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
