@@ -79,7 +79,7 @@ public class AllAppsHeaderView extends AppCompatTextView {
             bitmapCanvas = new Canvas(bitmap);
 
             // clear
-            bitmapCanvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
+            bitmapCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
             // draw outer circle
             strokePaint.setColor(Color.parseColor("#" + colorHex));

@@ -65,7 +65,7 @@ public class BatteryView extends RelativeLayout {
             bitmapCanvas = new Canvas(bitmap);
 
             // clear
-            bitmapCanvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
+            bitmapCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
             strokePaint.setStyle(Paint.Style.STROKE);
             // "4D" alpha makes the background ring about 30% opaque; "D9" below makes the level

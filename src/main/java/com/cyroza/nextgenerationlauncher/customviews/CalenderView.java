@@ -58,7 +58,7 @@ public class CalenderView extends RelativeLayout {
             bitmapCanvas = new Canvas(bitmap);
 
             // clear
-            bitmapCanvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
+            bitmapCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
             strokePaint.setStyle(Paint.Style.FILL);
             // Inset by two units; with w = 600, u = 10 and radius = 280. The disc fits vertically

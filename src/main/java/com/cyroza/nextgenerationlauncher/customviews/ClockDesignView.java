@@ -62,7 +62,7 @@ public class ClockDesignView extends RelativeLayout {
             bitmapCanvas = new Canvas(bitmap);
 
             // clear
-            bitmapCanvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
+            bitmapCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
             strokePaint.setStyle(Paint.Style.STROKE);
             strokePaint.setStrokeWidth(u);

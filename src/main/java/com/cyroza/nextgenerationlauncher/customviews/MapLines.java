@@ -43,12 +43,10 @@ public class MapLines
             // The bitmap is built on the first draw at each real size (onSizeChanged clears it),
             // so a later color change will not show.
             if (localBitmap == null) {
-                // Layer type 1 is LAYER_TYPE_SOFTWARE, which renders this view without hardware
-                // acceleration.
-                setLayerType(1, null);
+                setLayerType(LAYER_TYPE_SOFTWARE, null);
                 this.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
                 this.canvas = new Canvas(this.bitmap);
-                this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 this.strokePaint.setDither(true);
                 this.strokePaint.setStrokeJoin(Paint.Join.ROUND);
                 this.strokePaint.setStrokeCap(Paint.Cap.ROUND);
@@ -66,7 +64,7 @@ public class MapLines
                     // Canvas angles grow clockwise with y pointing down, so 270 degrees is the top
                     // of the circle and 90 is the bottom.
                     double startDegrees = (j * 5) + 270;
-                    double startRadians = startDegrees * 3.141592653589793D / 180.0D;
+                    double startRadians = startDegrees * Math.PI / 180.0D;
                     double startRadius = radius;
                     double centerX = half_width;
                     double startCos = Math.cos(startRadians);
@@ -75,7 +73,7 @@ public class MapLines
                     double startSin = Math.sin(startRadians);
                     float y_1 = (float) (centerY + startSin * startRadius);
                     double endDegrees = 270 - j * 5;
-                    double endRadians = endDegrees * 3.141592653589793D / 180.0D;
+                    double endRadians = endDegrees * Math.PI / 180.0D;
                     double endRadius = radius;
                     double cos = Math.cos(endRadians);
                     float x_2 = (float) (centerX + cos * endRadius);
@@ -87,7 +85,7 @@ public class MapLines
                 // 180 - 5n, so the chords are symmetric about the leftmost point.
                 for (int n = 0; n < 35; n++) {
                     double startDegrees = (n * 5) + 180;
-                    double startRadians = startDegrees * 3.141592653589793D / 180.0D;
+                    double startRadians = startDegrees * Math.PI / 180.0D;
                     double startRadius = radius;
                     double centerX = half_width;
                     double startCos = Math.cos(startRadians);
@@ -96,7 +94,7 @@ public class MapLines
                     double startSin = Math.sin(startRadians);
                     float y_1 = (float) (centerY + startSin * startRadius);
                     double endDegrees = 180 - n * 5;
-                    double endRadians = endDegrees * 3.141592653589793D / 180.0D;
+                    double endRadians = endDegrees * Math.PI / 180.0D;
                     double endRadius = radius;
                     double endCos = Math.cos(endRadians);
                     float x_2 = (float) (centerX + endCos * endRadius);

@@ -39,10 +39,10 @@ public class MusicButtonsView
             // This is built once per size, like the other cached views, and later draws only
             // replay the bitmap.
             if (localBitmap == null) {
-                setLayerType(1, null);
+                setLayerType(LAYER_TYPE_SOFTWARE, null);
                 this.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
                 this.canvas = new Canvas(this.bitmap);
-                this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 this.strokePaint.setStyle(Paint.Style.FILL);
                 // The "#99" prefix adds alpha 0x99 to colorHex, so colorHex must be exactly six
                 // hex digits; an eight-digit value would make a ten-digit string and parseColor

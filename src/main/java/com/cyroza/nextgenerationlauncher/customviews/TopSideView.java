@@ -40,10 +40,10 @@ public class TopSideView
         // The shape is drawn on the first draw at each non-zero size, and the cached bitmap is
         // reused until onSizeChanged clears it.
         if (localBitmap == null) {
-            setLayerType(1, null);
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
             this.bitmap = Bitmap.createBitmap(local_width, height, Bitmap.Config.ARGB_4444);
             this.canvas = new Canvas(this.bitmap);
-            this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             this.strokePaint.setStyle(Paint.Style.FILL);
             // Alpha 0x4D is prepended, so colorHex must be six hex digits for parseColor to accept
             // it.

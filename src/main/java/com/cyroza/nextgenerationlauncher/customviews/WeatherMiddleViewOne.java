@@ -42,10 +42,10 @@ public class WeatherMiddleViewOne
 
         Bitmap localBitmap = this.bitmap;
         if (localBitmap == null) {
-            setLayerType(1, null);
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
             this.bitmap = Bitmap.createBitmap(view_width, height, Bitmap.Config.ARGB_4444);
             this.canvas = new Canvas(this.bitmap);
-            this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             this.strokePaint.setStyle(Paint.Style.STROKE);
             this.strokePaint.setColor(Color.parseColor("#" + this.colorHex));
             this.strokePaint.setStrokeWidth(strokeWidth / 7);

@@ -76,7 +76,7 @@ public class WeatherTopDaysView extends RelativeLayout {
             this.setLayerType(LAYER_TYPE_SOFTWARE, null);
             cachedBitmap = Bitmap.createBitmap(w,h, Bitmap.Config.ARGB_4444);
             cacheCanvas = new Canvas(cachedBitmap);
-            cacheCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            cacheCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             //Line1
             arcPath.reset();
             strokePaint.setStyle(Paint.Style.STROKE);
