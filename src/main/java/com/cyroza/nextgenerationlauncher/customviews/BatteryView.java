@@ -84,7 +84,6 @@ public class BatteryView extends RelativeLayout {
             bitmapCanvas.drawArc(rect, 0, 360, false, strokePaint);
 
 
-            double percent = level;
 
 
             // draw bar/arc
@@ -96,7 +95,7 @@ public class BatteryView extends RelativeLayout {
                     cy + radius);
             // Sweeps counter-clockwise from 351.5°, 3.43° per percent; level 100 gives -343°, and
             // the cast truncates to whole degrees.
-            bitmapCanvas.drawArc(rect, 351.5f, -(int) (percent * 3.43), false, strokePaint);
+            bitmapCanvas.drawArc(rect, 351.5f, -(int) (level * 3.43), false, strokePaint);
 
             strokePaint.setStrokeWidth(u);
             // draw marker circle on the ring

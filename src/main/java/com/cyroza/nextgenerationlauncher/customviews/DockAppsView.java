@@ -43,7 +43,6 @@ public class DockAppsView extends RelativeLayout {
         int width=getWidth();
         int height=getHeight();
         int margin=width/60;
-        int midY = height/2;
         // Render once into a cached bitmap, then reuse it
         if((width!=0)&&(height!=0))
         {

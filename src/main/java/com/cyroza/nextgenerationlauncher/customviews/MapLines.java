@@ -39,10 +39,9 @@ public class MapLines
             if (height == 0) {
                 return;
             }
-            Bitmap localBitmap = this.bitmap;
             // The bitmap is built on the first draw at each real size (onSizeChanged clears it),
             // so a later color change will not show.
-            if (localBitmap == null) {
+            if (this.bitmap == null) {
                 setLayerType(LAYER_TYPE_SOFTWARE, null);
                 this.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
                 this.canvas = new Canvas(this.bitmap);
@@ -108,7 +107,7 @@ public class MapLines
                 canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, this.paint);
                 return;
             }
-            canvas.drawBitmap(localBitmap, 0.0F, 0.0F, this.paint);
+            canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, this.paint);
         }
     }
 

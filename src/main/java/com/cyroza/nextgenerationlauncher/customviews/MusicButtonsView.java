@@ -35,10 +35,9 @@ public class MusicButtonsView
             if (height == 0) {
                 return;
             }
-            Bitmap localBitmap = this.bitmap;
             // This is built once per size, like the other cached views, and later draws only
             // replay the bitmap.
-            if (localBitmap == null) {
+            if (this.bitmap == null) {
                 setLayerType(LAYER_TYPE_SOFTWARE, null);
                 this.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
                 this.canvas = new Canvas(this.bitmap);
@@ -62,11 +61,10 @@ public class MusicButtonsView
                 // on top.
                 this.strokePaint.setStyle(Paint.Style.FILL);
                 this.strokePaint.setColor(Color.parseColor("#000000"));
-                Canvas localCanvas = this.canvas;
                 // If the view is narrow enough that radius < strokeWidth * 10, this value goes
                 // negative.
                 float innerRadius = radius - strokeWidth * 10;
-                localCanvas.drawCircle(x, half_height, innerRadius, this.strokePaint);
+                this.canvas.drawCircle(x, half_height, innerRadius, this.strokePaint);
                 this.strokePaint.setStyle(Paint.Style.STROKE);
                 this.strokePaint.setStrokeWidth(strokeWidth / 2);
                 this.strokePaint.setColor(Color.parseColor("#" + this.colorHex));
@@ -74,7 +72,7 @@ public class MusicButtonsView
                 canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, this.paint);
                 return;
             }
-            canvas.drawBitmap(localBitmap, 0.0F, 0.0F, this.paint);
+            canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, this.paint);
         }
     }
 

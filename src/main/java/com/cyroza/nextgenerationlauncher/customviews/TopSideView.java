@@ -36,10 +36,9 @@ public class TopSideView
             return;
         }
 
-        Bitmap localBitmap = this.bitmap;
         // The shape is drawn on the first draw at each non-zero size, and the cached bitmap is
         // reused until onSizeChanged clears it.
-        if (localBitmap == null) {
+        if (this.bitmap == null) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
             this.bitmap = Bitmap.createBitmap(local_width, height, Bitmap.Config.ARGB_4444);
             this.canvas = new Canvas(this.bitmap);
@@ -65,7 +64,7 @@ public class TopSideView
             canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, this.paint);
             return;
         }
-        canvas.drawBitmap(localBitmap, 0.0F, 0.0F, this.paint);
+        canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, this.paint);
     }
 
     @Override

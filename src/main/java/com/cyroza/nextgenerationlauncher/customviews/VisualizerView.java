@@ -32,7 +32,6 @@ public class VisualizerView extends View {
     }
 
     public void init() {
-        mBytes = mBytes;
 
         mForePaint.setStrokeWidth(2f);
         mForePaint.setAntiAlias(true);

@@ -51,8 +51,7 @@ public class WeatherBottomDaysView
             return;
         }
 
-        Bitmap localBitmap = this.bitmap;
-        if (localBitmap == null) {
+        if (this.bitmap == null) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
             this.bitmap = Bitmap.createBitmap(view_width, height, Bitmap.Config.ARGB_4444);
             this.canvas = new Canvas(this.bitmap);
@@ -134,7 +133,7 @@ public class WeatherBottomDaysView
             return;
         }
 
-        canvas.drawBitmap(localBitmap, 0.0F, 0.0F, this.paint);
+        canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, this.paint);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class WeatherMiddleView
             return;
         }
 
-        Bitmap localBitmap = this.bitmap;
-        if (localBitmap == null) {
+        if (this.bitmap == null) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
             this.bitmap = Bitmap.createBitmap(view_width, height, Bitmap.Config.ARGB_4444);
             this.canvas = new Canvas(this.bitmap);
@@ -138,7 +137,7 @@ public class WeatherMiddleView
             return;
         }
 
-        canvas.drawBitmap(localBitmap, 0.0F, 0.0F, this.paint);
+        canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, this.paint);
     }
 
     @Override
