@@ -90,10 +90,10 @@ public class DrawMyShape {
         path.close();
     }
 
-    public void setCircle(float center_x, float center_y, float radius1, Path.Direction clockwise)
+    public void setCircle(float center_x, float center_y, float radius1, Path.Direction direction)
     {
         path.reset();
-        path.addCircle(center_x, center_y, radius1, clockwise);
+        path.addCircle(center_x, center_y, radius1, direction);
     }
 
 }

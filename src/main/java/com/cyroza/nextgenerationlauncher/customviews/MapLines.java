@@ -74,10 +74,10 @@ public class MapLines
                     double endDegrees = 270 - j * 5;
                     double endRadians = endDegrees * Math.PI / 180.0D;
                     double endRadius = radius;
-                    double cos = Math.cos(endRadians);
-                    float x_2 = (float) (centerX + cos * endRadius);
-                    double sin = Math.sin(endRadians);
-                    float y_2 = (float) (centerY + sin * endRadius);
+                    double endCos = Math.cos(endRadians);
+                    float x_2 = (float) (centerX + endCos * endRadius);
+                    double endSin = Math.sin(endRadians);
+                    float y_2 = (float) (centerY + endSin * endRadius);
                     this.canvas.drawLine(x_1, y_1, x_2, y_2, this.strokePaint);
                 }
                 // This is the same pattern mirrored about the horizontal axis, using 180 + 5n and

@@ -26,10 +26,10 @@ public class TopSideView
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int local_width = getWidth();
+        int width = getWidth();
         int height = getHeight();
-        int strokeWidth = local_width / 60;
-        if (local_width == 0) {
+        int strokeWidth = width / 60;
+        if (width == 0) {
             return;
         }
         if (height == 0) {
@@ -40,7 +40,7 @@ public class TopSideView
         // reused until onSizeChanged clears it.
         if (this.bitmap == null) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
-            this.bitmap = Bitmap.createBitmap(local_width, height, Bitmap.Config.ARGB_4444);
+            this.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
             this.canvas = new Canvas(this.bitmap);
             this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             this.strokePaint.setStyle(Paint.Style.FILL);
@@ -50,8 +50,8 @@ public class TopSideView
             // The path is reset only in onSizeChanged, before each rebuild, so it always holds a
             // single outline.
             this.path.moveTo(0.0F, 0.0F);
-            this.path.lineTo(local_width, height / 8);
-            this.path.lineTo(local_width, height);
+            this.path.lineTo(width, height / 8);
+            this.path.lineTo(width, height);
             this.path.lineTo(0.0F, height - height / 8);
             this.path.lineTo(0.0F, 0.0F);
             this.canvas.drawPath(this.path, this.strokePaint);

@@ -83,24 +83,24 @@ public class WeatherBottomDaysView
 
             this.strokePaint.setStyle(Paint.Style.STROKE);
             this.strokePaint.setStrokeWidth(strokeWidth / 4);
-            // This value is a radius, not an x position. For height 80 it is 320 + 10 = 330 px.
-            int circle_x = ((height * 4) + (height / 8));
+            // For height 80 this radius is 320 + 10 = 330 px.
+            int radius = ((height * 4) + (height / 8));
             this.strokePaint.setColor(Color.parseColor("#" + this.colorHex));
-            this.bounds.set(mid_x - circle_x, base_y - circle_x, mid_x + circle_x, base_y + circle_x);
+            this.bounds.set(mid_x - radius, base_y - radius, mid_x + radius, base_y + radius);
             // This draws a 34 degree stroke starting at -108 degrees, which is left of straight up
             // (-90), so it ends at -74 degrees.
             this.canvas.drawArc(this.bounds, -108.0F, 34.0F, false, this.strokePaint);
 
             // text
 
-            circle_x = ((height * 4) + (height / 15));
+            radius = ((height * 4) + (height / 15));
 
             this.strokePaint.setStyle(Paint.Style.STROKE);
             this.strokePaint.setStrokeWidth(strokeWidth / 4);
             this.strokePaint.setColor(Color.parseColor("#" + this.colorHex));
 
 
-            this.bounds.set(mid_x - circle_x, base_y - circle_x, mid_x + circle_x, base_y + circle_x);
+            this.bounds.set(mid_x - radius, base_y - radius, mid_x + radius, base_y + radius);
             this.strokePaint.setStyle(Paint.Style.FILL);
             this.strokePaint.setColor(Color.parseColor("#FFFFFF"));
             this.strokePaint.setTextAlign(Paint.Align.CENTER);

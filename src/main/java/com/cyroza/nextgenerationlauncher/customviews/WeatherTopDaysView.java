@@ -103,9 +103,9 @@ public class WeatherTopDaysView extends RelativeLayout {
 
             // At h=100 this is 412, just under the text arc radius of 414, so the swipe arc runs
             // just inside the day-name arc.
-            int tileRadius_L = 4 * h + h / 8;
+            int swipeArcRadius = 4 * h + h / 8;
             strokePaint.setColor(Color.parseColor("#" + colorHex));
-            arcBounds.set(cx - tileRadius_L, cy - tileRadius_L, cx + tileRadius_L, cy + tileRadius_L);
+            arcBounds.set(cx - swipeArcRadius, cy - swipeArcRadius, cx + swipeArcRadius, cy + swipeArcRadius);
             // Sweeps 245 to 285 degrees, 40 degrees centred on straight up (270).
             cacheCanvas.drawArc(arcBounds, 245, 40, false, strokePaint);
 
@@ -113,9 +113,9 @@ public class WeatherTopDaysView extends RelativeLayout {
             strokePaint.setStyle(Paint.Style.STROKE);
             strokePaint.setStrokeWidth(UNIT / 2);
 
-            int tileRadius_S = 4 * h + h / 7;
+            int textArcRadius = 4 * h + h / 7;
             strokePaint.setColor(Color.parseColor("#" + colorHex));
-            arcBounds.set(cx - tileRadius_S, cy - tileRadius_S, cx + tileRadius_S, cy + tileRadius_S);
+            arcBounds.set(cx - textArcRadius, cy - textArcRadius, cx + textArcRadius, cy + textArcRadius);
             // The paint switches from stroke to white fill for the text, so earlier colour and
             // style settings do not carry over.
             strokePaint.setStyle(Paint.Style.FILL);
