@@ -75,7 +75,7 @@ public class HomeSideView extends RelativeLayout {
             strokePaint.setStrokeWidth(pixel/2);
 
             path.reset();
-            // The path's segments alternate thick and thin strokes; each segment starts where the
+            // The path's segments mix thick and thin strokes; each segment starts where the
             // last ended, so changing one endpoint means changing the next start too.
             path.moveTo(screenWidth-screenWidth/3,0);
             path.lineTo(screenWidth-screenWidth/3,screenHeight/13);

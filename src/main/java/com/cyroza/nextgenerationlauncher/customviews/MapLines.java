@@ -80,8 +80,8 @@ public class MapLines
                     float y_2 = (float) (centerY + endSin * endRadius);
                     this.canvas.drawLine(x_1, y_1, x_2, y_2, this.strokePaint);
                 }
-                // This is the same pattern mirrored about the horizontal axis, using 180 + 5n and
-                // 180 - 5n, so the chords are symmetric about the leftmost point.
+                // This is the same pattern turned a quarter turn, using 180 + 5n and 180 - 5n, so
+                // the chords are symmetric about the horizontal axis.
                 for (int n = 0; n < 35; n++) {
                     double startDegrees = (n * 5) + 180;
                     double startRadians = startDegrees * Math.PI / 180.0D;

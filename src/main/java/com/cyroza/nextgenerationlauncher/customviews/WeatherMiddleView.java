@@ -50,8 +50,8 @@ public class WeatherMiddleView
             this.strokePaint.setStrokeWidth(strokeWidth / 7);
 
             // With width 600, strokeWidth is 10 and the ring radius is 300 - 100 = 200 px. The
-            // ring is centred on the view and sized from width alone, so a view shorter than it is
-            // tall clips the ring.
+            // ring is centred on the view and sized from width alone, so a view shorter than the
+            // ring clips it.
             int radius = mid_x - (strokeWidth * 10);
 
             this.bounds.set((mid_x - radius), (mid_y - radius), (mid_x + radius), mid_y + radius);

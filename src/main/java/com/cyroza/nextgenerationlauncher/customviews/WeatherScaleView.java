@@ -61,8 +61,7 @@ public class WeatherScaleView extends RelativeLayout {
 			paint.setStyle(Style.STROKE);
 			paint.setStrokeWidth(n / 6);
 			// Each ring radius t1 comes from the one before. With w = 1080 and n = 18: 90, then
-			// 108, 126, 126, 190, 203, 174, then 0 for the inner circle, then -63. The last two
-			// rings therefore depend heavily on width.
+			// 108, 126, 126, 207, 238, 267, 300 and 237.
 			int t1 = cx - n * 25;
 			paint.setColor(Color.parseColor("#99" + color));
 			cacheCanvas.drawCircle(cx, cy, t1, paint);
