@@ -59,7 +59,7 @@ public class AnalogClockView extends RelativeLayout {
         int hour = Integer.parseInt(hourFormat.format(trialTime));
 
         // Each second moves the second hand 6 degrees (360 / 60).
-        angle_val[0] = (float) (seconds * 6);
+        angle_val[0] = seconds * 6;
         // Minute hand also advances 0.1 degree per second, so it moves smoothly between marks.
         angle_val[1] = min * 6 + (seconds * 0.1F);
         // Hour hand moves 30 degrees per hour plus 0.5 degree per minute (30 / 60).
@@ -101,7 +101,7 @@ public class AnalogClockView extends RelativeLayout {
             p.setStyle(Paint.Style.STROKE);
 
             p.setColor(Color.parseColor("#" + circleColor));
-            p.setStrokeWidth((float) ((handStroke*2) + (handStroke / 2)));
+            p.setStrokeWidth((handStroke*2) + (handStroke / 2));
 
             // color of the inner circle
             p.setColor(Color.WHITE);
