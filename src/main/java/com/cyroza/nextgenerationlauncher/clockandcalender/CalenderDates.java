@@ -257,13 +257,13 @@ public class CalenderDates
 
     /**
      * Fills the 42 cells: trailing days of the previous month, then this month, then the next
-     * month. valueTotal is the column of day 1 in a Sunday-first week.
+     * month. firstDayColumn is the column of day 1 in a Sunday-first week.
      */
     private static void setDateInFormat()
     {
         Date date_current;
 
-        int valueTotal=6;
+        int firstDayColumn=6;
         SimpleDateFormat day_format;
 
         //** get current date*****
@@ -291,7 +291,7 @@ public class CalenderDates
         if(dayOfTheWeek.equalsIgnoreCase("sunday"))
         {
             arrayListTv.get(0).setText("1");
-            valueTotal=0;
+            firstDayColumn=0;
 
         }
         else  if(dayOfTheWeek.equalsIgnoreCase("monday"))
@@ -303,7 +303,7 @@ public class CalenderDates
             {
                 arrayListTv.get(1).setBackgroundColor(Color.RED);
             }
-            valueTotal=1;
+            firstDayColumn=1;
 
         }
         else  if(dayOfTheWeek.equalsIgnoreCase("tuesday"))
@@ -316,7 +316,7 @@ public class CalenderDates
             {
                 arrayListTv.get(2).setBackgroundColor(Color.RED);
             }
-            valueTotal=2;
+            firstDayColumn=2;
 
         }
         else  if(dayOfTheWeek.equalsIgnoreCase("wednesday"))
@@ -330,7 +330,7 @@ public class CalenderDates
             {
                 arrayListTv.get(3).setBackgroundColor(Color.RED);
             }
-            valueTotal=3;
+            firstDayColumn=3;
 
         }
         else  if(dayOfTheWeek.equalsIgnoreCase("thursday"))
@@ -345,7 +345,7 @@ public class CalenderDates
             {
                 arrayListTv.get(4).setBackgroundColor(Color.RED);
             }
-            valueTotal=4;
+            firstDayColumn=4;
 
         }
         else  if(dayOfTheWeek.equalsIgnoreCase("friday"))
@@ -361,7 +361,7 @@ public class CalenderDates
             {
                 arrayListTv.get(5).setBackgroundColor(Color.RED);
             }
-            valueTotal=5;
+            firstDayColumn=5;
 
         }
         else  if(dayOfTheWeek.equalsIgnoreCase("saturday"))
@@ -381,7 +381,7 @@ public class CalenderDates
         }
         else
         {
-            valueTotal=0;
+            firstDayColumn=0;
         }
 
 
@@ -396,21 +396,19 @@ public class CalenderDates
         String lastDateOfMonth = day_format.format(trialTime.getTime());
         int lastDayOfMonth =Integer.parseInt(lastDateOfMonth);
 
-        int numLastDate=1;
+        int dayNumber=1;
         int l;
-       // Writes days 1..last starting at column valueTotal. Example: a 31-day month starting on a
-       // Saturday fills cells 6 to 36.
-       for( l=valueTotal;  numLastDate<=lastDayOfMonth; l++,numLastDate++)
+       // Writes days 1..last starting at column firstDayColumn. Example: a 31-day month starting
+       // on a Saturday fills cells 6 to 36.
+       for( l=firstDayColumn;  dayNumber<=lastDayOfMonth; l++,dayNumber++)
        {
-           String cell=""+numLastDate;
+           String cell=""+dayNumber;
 
            arrayListTv.get(l).setText(cell);
 
-           String c=""+numLastDate;
-
            // Today's cell gets an outline in the launcher theme colour; this drawable replaces any
            // background set above.
-           if(todays_date.equals(c))
+           if(todays_date.equals(cell))
            {
                GradientDrawable gradientDrawable = new GradientDrawable();
                gradientDrawable.setShape(GradientDrawable.RECTANGLE);
@@ -423,7 +421,7 @@ public class CalenderDates
        count=1;
 
        // Cells after the last day are filled with 1, 2, … in grey as next-month days.
-       l=lastDayOfMonth+valueTotal;
+       l=lastDayOfMonth+firstDayColumn;
 
        for(;  l < arrayListTv.size(); l++)
        {
@@ -441,34 +439,34 @@ public class CalenderDates
       SimpleDateFormat  simpleDateFormat = new SimpleDateFormat("MM", Locale.ENGLISH);
       // Month number of the previous month; January gives 0, which is passed on to the parse below
       // as is.
-      int actual_month=Integer.parseInt(simpleDateFormat.format(actualDate))-1;
-      String str_actual_month=""+actual_month;
+      int previous_month=Integer.parseInt(simpleDateFormat.format(actualDate))-1;
+      String str_previous_month=""+previous_month;
 
 
         //******convert the month in string in DATE Format******
 
-        Date DateAcActual= null;
+        Date previous_month_date= null;
         try {
             // Parsing only a month yields a date in the default 1970 year; the year is set to
             // this year below, so a leap-year February has 29 days.
-            DateAcActual = new SimpleDateFormat("MM", Locale.ENGLISH).parse(str_actual_month);
+            previous_month_date = new SimpleDateFormat("MM", Locale.ENGLISH).parse(str_previous_month);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
          calendar =Calendar.getInstance();
-        calendar.setTime(DateAcActual);
+        calendar.setTime(previous_month_date);
         calendar.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
         calendar.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DATE));
 
         int previous_month_last_date=calendar.get(Calendar.DATE);
 
-        // First previous-month day to show. Example: previous month has 30 days and valueTotal is
-        // 3, so cells 0 to 2 show 28, 29 and 30.
-        int previous_month_set_on_calendar=previous_month_last_date-valueTotal+1;
+        // First previous-month day to show. Example: previous month has 30 days and firstDayColumn
+        // is 3, so cells 0 to 2 show 28, 29 and 30.
+        int previous_month_set_on_calendar=previous_month_last_date-firstDayColumn+1;
 
 
-        for (int k=0; k<valueTotal;k++)
+        for (int k=0; k<firstDayColumn;k++)
        {
 
            arrayListTv.get(k).setText(String.valueOf(previous_month_set_on_calendar));
