@@ -28,9 +28,9 @@ public class WeatherMiddleViewTwo extends RelativeLayout {
 	 */
 	String color = "00FF00";
 
-	public WeatherMiddleViewTwo(Context context, String pcolor) {
+	public WeatherMiddleViewTwo(Context context, String colorHex) {
 		super(context);
-		color = pcolor;
+		color = colorHex;
 		arcBounds = new RectF();
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		path = new Path();

@@ -30,10 +30,10 @@ public class WeatherScaleView extends RelativeLayout {
 	SharedPreferences prefs;
 	Typeface typeface;
 
-	public WeatherScaleView(Context context, String color1,
+	public WeatherScaleView(Context context, String colorHex,
 			SharedPreferences prefs, Typeface type) {
 		super(context);
-		color = color1;
+		color = colorHex;
 		this.prefs = prefs;
 		typeface = type;
 		arcBounds = new RectF();
@@ -95,8 +95,8 @@ public class WeatherScaleView extends RelativeLayout {
 
 			// Any stored unit other than exactly "C" falls through to the doubled scale (0 to
 			// ±80).
-			String temp1 = prefs.getString(AppConstant.TEMP_UNIT, "C");
-			if (temp1 != null && temp1.equals("C")) {
+			String unit = prefs.getString(AppConstant.TEMP_UNIT, "C");
+			if (unit != null && unit.equals("C")) {
 				paint.setStyle(Paint.Style.FILL);
 				paint.setColor(Color.parseColor("#FFFFFF"));
 				paint.setTextAlign(Paint.Align.CENTER);
@@ -225,7 +225,7 @@ public class WeatherScaleView extends RelativeLayout {
 			float d = (float) (Integer.parseInt(temp) * 3.32);
 			// The sweep is -d, so positive values run counterclockwise from 133.9 degrees and
 			// negative ones run clockwise from 133.6.
-			if (temp1 != null && temp1.equals("C")) {
+			if (unit != null && unit.equals("C")) {
 				if (Integer.parseInt(temp) >= 0
 						&& Integer.parseInt(temp) <= 40) {
 					arcBounds.set(cx - t1, cy - t1, cx + t1, cy + t1);
