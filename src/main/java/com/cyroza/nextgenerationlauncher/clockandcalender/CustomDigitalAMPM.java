@@ -31,7 +31,6 @@ public class CustomDigitalAMPM extends AppCompatTextView
     private void initClock(Context context)
     {
 
-        context.getResources();
 
         if (calendar == null)
         {

@@ -31,7 +31,6 @@ public class CustomDigitalHour extends AppCompatTextView
     private void initClock(Context context)
     {
 
-        context.getResources();
 
         if (calendar == null)
         {
