@@ -145,7 +145,7 @@ public class CalenderDates
     }
 
     /**
-     * Seven rows share the height: month title, weekday header, then six date rows, each height /
+     * Eight rows share the height: month title, weekday header, then six date rows, each height /
      * 8. Six date rows give 42 cells, enough for any month layout.
      */
     public static LinearLayout getCalenderView(Context context, int width, int height, String dateColor, String dayColor)

@@ -23,7 +23,7 @@ public class DrawMyShape {
     public void setSquare(float center_x, float center_y, float margin)
     {
         path.reset();
-        // Point order runs counter-clockwise on screen, starting at the bottom-right corner;
+        // Point order runs clockwise on screen, starting at the bottom-right corner;
         // margin is half the side length.
         path.moveTo(center_x + margin, center_y + margin);
         path.lineTo(center_x - margin, center_y + margin);

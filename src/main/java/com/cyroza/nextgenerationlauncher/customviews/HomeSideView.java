@@ -48,7 +48,7 @@ public class HomeSideView extends RelativeLayout {
         int screenWidth = getWidth();
         int screenHeight = getHeight();
         // Stroke widths are pixel/2 and pixel/5; for width 600, pixel 10 gives 5 and 2, and widths
-        // under 60 give invisible zero-width lines.
+        // under 60 give zero-width lines, drawn as hairlines.
         int pixel = screenWidth/60;
 
 

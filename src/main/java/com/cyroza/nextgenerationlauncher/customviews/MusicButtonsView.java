@@ -61,8 +61,6 @@ public class MusicButtonsView
                 // on top.
                 this.strokePaint.setStyle(Paint.Style.FILL);
                 this.strokePaint.setColor(Color.parseColor("#000000"));
-                // If the view is narrow enough that radius < strokeWidth * 10, this value goes
-                // negative.
                 float innerRadius = radius - strokeWidth * 10;
                 this.canvas.drawCircle(x, half_height, innerRadius, this.strokePaint);
                 this.strokePaint.setStyle(Paint.Style.STROKE);

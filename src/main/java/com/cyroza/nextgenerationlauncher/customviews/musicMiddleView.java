@@ -62,8 +62,7 @@ public class musicMiddleView extends RelativeLayout {
             strokePaint.setColor(Color.parseColor("#99" + colorHex));
             strokePaint.setStrokeWidth(UNIT / 2);
 
-            // At w=600 this is 300-200=100; views narrower than 40 UNIT give a zero or negative
-            // radius.
+            // At w=600 this is 300-200=100.
             int mainTileRadius = cx - 20 * UNIT;
             cacheCanvas.drawCircle(cx, cy, mainTileRadius, strokePaint);
 
