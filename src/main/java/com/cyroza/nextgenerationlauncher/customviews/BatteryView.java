@@ -65,7 +65,7 @@ public class BatteryView extends RelativeLayout {
             bitmapCanvas = new Canvas(bitmap);
 
             // clear
-            bitmapCanvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
+            bitmapCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
             strokePaint.setStyle(Paint.Style.STROKE);
             // "4D" alpha makes the background ring about 30% opaque; "D9" below makes the level
@@ -84,7 +84,6 @@ public class BatteryView extends RelativeLayout {
             bitmapCanvas.drawArc(rect, 0, 360, false, strokePaint);
 
 
-            double percent = level;
 
 
             // draw bar/arc
@@ -96,7 +95,7 @@ public class BatteryView extends RelativeLayout {
                     cy + radius);
             // Sweeps counter-clockwise from 351.5°, 3.43° per percent; level 100 gives -343°, and
             // the cast truncates to whole degrees.
-            bitmapCanvas.drawArc(rect, 351.5f, -(int) (percent * 3.43), false, strokePaint);
+            bitmapCanvas.drawArc(rect, 351.5f, -(int) (level * 3.43), false, strokePaint);
 
             strokePaint.setStrokeWidth(u);
             // draw marker circle on the ring

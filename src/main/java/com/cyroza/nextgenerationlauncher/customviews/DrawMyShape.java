@@ -23,7 +23,7 @@ public class DrawMyShape {
     public void setSquare(float center_x, float center_y, float margin)
     {
         path.reset();
-        // Point order runs counter-clockwise on screen, starting at the bottom-right corner;
+        // Point order runs clockwise on screen, starting at the bottom-right corner;
         // margin is half the side length.
         path.moveTo(center_x + margin, center_y + margin);
         path.lineTo(center_x - margin, center_y + margin);
@@ -90,10 +90,10 @@ public class DrawMyShape {
         path.close();
     }
 
-    public void setCircle(float center_x, float center_y, float radius1, Path.Direction clockwise)
+    public void setCircle(float center_x, float center_y, float radius1, Path.Direction direction)
     {
         path.reset();
-        path.addCircle(center_x, center_y, radius1, clockwise);
+        path.addCircle(center_x, center_y, radius1, direction);
     }
 
 }

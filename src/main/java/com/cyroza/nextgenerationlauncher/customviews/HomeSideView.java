@@ -48,7 +48,7 @@ public class HomeSideView extends RelativeLayout {
         int screenWidth = getWidth();
         int screenHeight = getHeight();
         // Stroke widths are pixel/2 and pixel/5; for width 600, pixel 10 gives 5 and 2, and widths
-        // under 60 give invisible zero-width lines.
+        // under 60 give zero-width lines, drawn as hairlines.
         int pixel = screenWidth/60;
 
 
@@ -75,7 +75,7 @@ public class HomeSideView extends RelativeLayout {
             strokePaint.setStrokeWidth(pixel/2);
 
             path.reset();
-            // The path's segments alternate thick and thin strokes; each segment starts where the
+            // The path's segments mix thick and thin strokes; each segment starts where the
             // last ended, so changing one endpoint means changing the next start too.
             path.moveTo(screenWidth-screenWidth/3,0);
             path.lineTo(screenWidth-screenWidth/3,screenHeight/13);

@@ -39,16 +39,13 @@ public class MapLines
             if (height == 0) {
                 return;
             }
-            Bitmap localBitmap = this.bitmap;
             // The bitmap is built on the first draw at each real size (onSizeChanged clears it),
             // so a later color change will not show.
-            if (localBitmap == null) {
-                // Layer type 1 is LAYER_TYPE_SOFTWARE, which renders this view without hardware
-                // acceleration.
-                setLayerType(1, null);
+            if (this.bitmap == null) {
+                setLayerType(LAYER_TYPE_SOFTWARE, null);
                 this.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
                 this.canvas = new Canvas(this.bitmap);
-                this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 this.strokePaint.setDither(true);
                 this.strokePaint.setStrokeJoin(Paint.Join.ROUND);
                 this.strokePaint.setStrokeCap(Paint.Cap.ROUND);
@@ -66,61 +63,41 @@ public class MapLines
                     // Canvas angles grow clockwise with y pointing down, so 270 degrees is the top
                     // of the circle and 90 is the bottom.
                     double startDegrees = (j * 5) + 270;
-                    Double.isNaN(startDegrees);
-                    double startRadians = startDegrees * 3.141592653589793D / 180.0D;
+                    double startRadians = startDegrees * Math.PI / 180.0D;
                     double startRadius = radius;
                     double centerX = half_width;
                     double startCos = Math.cos(startRadians);
-                    Double.isNaN(startRadius);
-                    Double.isNaN(centerX);
                     float x_1 = (float) (centerX + startCos * startRadius);
                     double centerY = half_height;
                     double startSin = Math.sin(startRadians);
-                    Double.isNaN(startRadius);
-                    Double.isNaN(centerY);
                     float y_1 = (float) (centerY + startSin * startRadius);
                     double endDegrees = 270 - j * 5;
-                    Double.isNaN(endDegrees);
-                    double endRadians = endDegrees * 3.141592653589793D / 180.0D;
+                    double endRadians = endDegrees * Math.PI / 180.0D;
                     double endRadius = radius;
-                    double cos = Math.cos(endRadians);
-                    Double.isNaN(endRadius);
-                    Double.isNaN(centerX);
-                    float x_2 = (float) (centerX + cos * endRadius);
-                    double sin = Math.sin(endRadians);
-                    Double.isNaN(endRadius);
-                    Double.isNaN(centerY);
-                    float y_2 = (float) (centerY + sin * endRadius);
+                    double endCos = Math.cos(endRadians);
+                    float x_2 = (float) (centerX + endCos * endRadius);
+                    double endSin = Math.sin(endRadians);
+                    float y_2 = (float) (centerY + endSin * endRadius);
                     this.canvas.drawLine(x_1, y_1, x_2, y_2, this.strokePaint);
                 }
-                // This is the same pattern mirrored about the horizontal axis, using 180 + 5n and
-                // 180 - 5n, so the chords are symmetric about the leftmost point.
+                // This is the same pattern turned a quarter turn, using 180 + 5n and 180 - 5n, so
+                // the chords are symmetric about the horizontal axis.
                 for (int n = 0; n < 35; n++) {
                     double startDegrees = (n * 5) + 180;
-                    Double.isNaN(startDegrees);
-                    double startRadians = startDegrees * 3.141592653589793D / 180.0D;
+                    double startRadians = startDegrees * Math.PI / 180.0D;
                     double startRadius = radius;
                     double centerX = half_width;
                     double startCos = Math.cos(startRadians);
-                    Double.isNaN(startRadius);
-                    Double.isNaN(centerX);
                     float x_1 = (float) (centerX + startCos * startRadius);
                     double centerY = half_height;
                     double startSin = Math.sin(startRadians);
-                    Double.isNaN(startRadius);
-                    Double.isNaN(centerY);
                     float y_1 = (float) (centerY + startSin * startRadius);
                     double endDegrees = 180 - n * 5;
-                    Double.isNaN(endDegrees);
-                    double endRadians = endDegrees * 3.141592653589793D / 180.0D;
+                    double endRadians = endDegrees * Math.PI / 180.0D;
                     double endRadius = radius;
                     double endCos = Math.cos(endRadians);
-                    Double.isNaN(endRadius);
-                    Double.isNaN(centerX);
                     float x_2 = (float) (centerX + endCos * endRadius);
                     double endSin = Math.sin(endRadians);
-                    Double.isNaN(endRadius);
-                    Double.isNaN(centerY);
                     float y_2 = (float) (centerY + endSin * endRadius);
                     this.canvas.drawLine(x_1, y_1, x_2, y_2, this.strokePaint);
                 }
@@ -130,7 +107,7 @@ public class MapLines
                 canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, this.paint);
                 return;
             }
-            canvas.drawBitmap(localBitmap, 0.0F, 0.0F, this.paint);
+            canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, this.paint);
         }
     }
 

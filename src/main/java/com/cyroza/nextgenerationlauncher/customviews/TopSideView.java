@@ -26,24 +26,23 @@ public class TopSideView
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int local_width = getWidth();
+        int width = getWidth();
         int height = getHeight();
-        int strokeWidth = local_width / 60;
-        if (local_width == 0) {
+        int strokeWidth = width / 60;
+        if (width == 0) {
             return;
         }
         if (height == 0) {
             return;
         }
 
-        Bitmap localBitmap = this.bitmap;
         // The shape is drawn on the first draw at each non-zero size, and the cached bitmap is
         // reused until onSizeChanged clears it.
-        if (localBitmap == null) {
-            setLayerType(1, null);
-            this.bitmap = Bitmap.createBitmap(local_width, height, Bitmap.Config.ARGB_4444);
+        if (this.bitmap == null) {
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
+            this.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
             this.canvas = new Canvas(this.bitmap);
-            this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             this.strokePaint.setStyle(Paint.Style.FILL);
             // Alpha 0x4D is prepended, so colorHex must be six hex digits for parseColor to accept
             // it.
@@ -51,8 +50,8 @@ public class TopSideView
             // The path is reset only in onSizeChanged, before each rebuild, so it always holds a
             // single outline.
             this.path.moveTo(0.0F, 0.0F);
-            this.path.lineTo(local_width, height / 8);
-            this.path.lineTo(local_width, height);
+            this.path.lineTo(width, height / 8);
+            this.path.lineTo(width, height);
             this.path.lineTo(0.0F, height - height / 8);
             this.path.lineTo(0.0F, 0.0F);
             this.canvas.drawPath(this.path, this.strokePaint);
@@ -65,7 +64,7 @@ public class TopSideView
             canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, this.paint);
             return;
         }
-        canvas.drawBitmap(localBitmap, 0.0F, 0.0F, this.paint);
+        canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, this.paint);
     }
 
     @Override

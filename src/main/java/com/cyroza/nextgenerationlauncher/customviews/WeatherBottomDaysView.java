@@ -51,12 +51,11 @@ public class WeatherBottomDaysView
             return;
         }
 
-        Bitmap localBitmap = this.bitmap;
-        if (localBitmap == null) {
-            setLayerType(1, null);
+        if (this.bitmap == null) {
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
             this.bitmap = Bitmap.createBitmap(view_width, height, Bitmap.Config.ARGB_4444);
             this.canvas = new Canvas(this.bitmap);
-            this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
 
             // lines
@@ -84,24 +83,24 @@ public class WeatherBottomDaysView
 
             this.strokePaint.setStyle(Paint.Style.STROKE);
             this.strokePaint.setStrokeWidth(strokeWidth / 4);
-            // This value is a radius, not an x position. For height 80 it is 320 + 10 = 330 px.
-            int circle_x = ((height * 4) + (height / 8));
+            // For height 80 this radius is 320 + 10 = 330 px.
+            int radius = ((height * 4) + (height / 8));
             this.strokePaint.setColor(Color.parseColor("#" + this.colorHex));
-            this.bounds.set(mid_x - circle_x, base_y - circle_x, mid_x + circle_x, base_y + circle_x);
+            this.bounds.set(mid_x - radius, base_y - radius, mid_x + radius, base_y + radius);
             // This draws a 34 degree stroke starting at -108 degrees, which is left of straight up
             // (-90), so it ends at -74 degrees.
             this.canvas.drawArc(this.bounds, -108.0F, 34.0F, false, this.strokePaint);
 
             // text
 
-            circle_x = ((height * 4) + (height / 15));
+            radius = ((height * 4) + (height / 15));
 
             this.strokePaint.setStyle(Paint.Style.STROKE);
             this.strokePaint.setStrokeWidth(strokeWidth / 4);
             this.strokePaint.setColor(Color.parseColor("#" + this.colorHex));
 
 
-            this.bounds.set(mid_x - circle_x, base_y - circle_x, mid_x + circle_x, base_y + circle_x);
+            this.bounds.set(mid_x - radius, base_y - radius, mid_x + radius, base_y + radius);
             this.strokePaint.setStyle(Paint.Style.FILL);
             this.strokePaint.setColor(Color.parseColor("#FFFFFF"));
             this.strokePaint.setTextAlign(Paint.Align.CENTER);
@@ -134,7 +133,7 @@ public class WeatherBottomDaysView
             return;
         }
 
-        canvas.drawBitmap(localBitmap, 0.0F, 0.0F, this.paint);
+        canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, this.paint);
     }
 
     @Override

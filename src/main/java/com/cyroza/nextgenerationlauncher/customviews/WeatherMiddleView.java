@@ -40,19 +40,18 @@ public class WeatherMiddleView
             return;
         }
 
-        Bitmap localBitmap = this.bitmap;
-        if (localBitmap == null) {
-            setLayerType(1, null);
+        if (this.bitmap == null) {
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
             this.bitmap = Bitmap.createBitmap(view_width, height, Bitmap.Config.ARGB_4444);
             this.canvas = new Canvas(this.bitmap);
-            this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             this.strokePaint.setStyle(Paint.Style.STROKE);
             this.strokePaint.setColor(Color.parseColor("#" + this.colorHex));
             this.strokePaint.setStrokeWidth(strokeWidth / 7);
 
             // With width 600, strokeWidth is 10 and the ring radius is 300 - 100 = 200 px. The
-            // ring is centred on the view and sized from width alone, so a view shorter than it is
-            // tall clips the ring.
+            // ring is centred on the view and sized from width alone, so a view shorter than the
+            // ring clips it.
             int radius = mid_x - (strokeWidth * 10);
 
             this.bounds.set((mid_x - radius), (mid_y - radius), (mid_x + radius), mid_y + radius);
@@ -72,97 +71,65 @@ public class WeatherMiddleView
             // 71, 99, 161, 189, 251, 279 and 341 degrees, each one degree outside an arc end.
             double angle = 0.15707963267948966;
             double cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             // Truncating to int can shift a dot by up to one pixel toward the centre axis.
             int x = (int) (centerX + ringRadius * cos);
             double centerY = mid_y;
             double sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             int y = (int) (centerY + ringRadius * sin);
             // The dot radius is strokeWidth / 2, which is 5 px at width 600.
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
             angle = 1.239183768915974;
             cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             x = (int) (centerX + ringRadius * cos);
             sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             y = (int) (centerY + ringRadius * sin);
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
             angle = 1.7278759594743864;
             cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             x = (int) (centerX + ringRadius * cos);
             sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             y = (int) (centerY + ringRadius * sin);
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
 
             angle = 2.8099800957108703;
             cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             x = (int) (centerX + ringRadius * cos);
             sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             y = (int) (centerY + ringRadius * sin);
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
 
             angle = 3.2986722862692828;
             cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             x = (int) (centerX + ringRadius * cos);
             sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             y = (int) (centerY + ringRadius * sin);
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
 
             angle = 4.380776422505767;
             cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             x = (int) (centerX + ringRadius * cos);
             sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             y = (int) (centerY + ringRadius * sin);
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
 
             angle = 4.869468613064179;
             cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             x = (int) (centerX + ringRadius * cos);
             sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             y = (int) (centerY + ringRadius * sin);
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
 
             angle = 5.951572749300663;
             cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             x = (int) (centerX + ringRadius * cos);
             sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             y = (int) (centerY + ringRadius * sin);
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
@@ -170,7 +137,7 @@ public class WeatherMiddleView
             return;
         }
 
-        canvas.drawBitmap(localBitmap, 0.0F, 0.0F, this.paint);
+        canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, this.paint);
     }
 
     @Override

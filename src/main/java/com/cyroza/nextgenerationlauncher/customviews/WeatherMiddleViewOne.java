@@ -40,12 +40,11 @@ public class WeatherMiddleViewOne
             return;
         }
 
-        Bitmap localBitmap = this.bitmap;
-        if (localBitmap == null) {
-            setLayerType(1, null);
+        if (this.bitmap == null) {
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
             this.bitmap = Bitmap.createBitmap(view_width, height, Bitmap.Config.ARGB_4444);
             this.canvas = new Canvas(this.bitmap);
-            this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             this.strokePaint.setStyle(Paint.Style.STROKE);
             this.strokePaint.setColor(Color.parseColor("#" + this.colorHex));
             this.strokePaint.setStrokeWidth(strokeWidth / 7);
@@ -67,13 +66,9 @@ public class WeatherMiddleViewOne
             // downward. The next two angles step 10 degrees toward the left.
             double angle = 4.71238898038469;
             double cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             int x = (int) (centerX + ringRadius * cos);
             double centerY = mid_y;
             double sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             int y = (int) (centerY + ringRadius * sin);
             // The dots are drawn with FILL, and each is centred on the ring line so that it
             // overlaps the stroke.
@@ -81,23 +76,15 @@ public class WeatherMiddleViewOne
 
             angle = 4.537856055185257;
             cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             x = (int) (centerX + ringRadius * cos);
             sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             y = (int) (centerY + ringRadius * sin);
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
             angle = 4.363323129985823;
             cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             x = (int) (centerX + ringRadius * cos);
             sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             y = (int) (centerY + ringRadius * sin);
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
@@ -105,34 +92,22 @@ public class WeatherMiddleViewOne
             // the right.
             angle = 1.5707963267948966;
             cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             x = (int) (centerX + ringRadius * cos);
             sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             y = (int) (centerY + ringRadius * sin);
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
             angle = 1.3962634015954636;
             cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             x = (int) (centerX + ringRadius * cos);
             sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             y = (int) (centerY + ringRadius * sin);
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
             angle = 1.2217304763960306;
             cos = Math.cos(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerX);
             x = (int) (centerX + ringRadius * cos);
             sin = Math.sin(angle);
-            Double.isNaN(ringRadius);
-            Double.isNaN(centerY);
             y = (int) (centerY + ringRadius * sin);
             this.canvas.drawCircle(x, y, strokeWidth / 2, this.strokePaint);
 
@@ -140,7 +115,7 @@ public class WeatherMiddleViewOne
             return;
         }
 
-        canvas.drawBitmap(localBitmap, 0.0F, 0.0F, this.paint);
+        canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, this.paint);
     }
 
     @Override

@@ -30,10 +30,10 @@ public class WeatherScaleView extends RelativeLayout {
 	SharedPreferences prefs;
 	Typeface typeface;
 
-	public WeatherScaleView(Context context, String color1,
+	public WeatherScaleView(Context context, String colorHex,
 			SharedPreferences prefs, Typeface type) {
 		super(context);
-		color = color1;
+		color = colorHex;
 		this.prefs = prefs;
 		typeface = type;
 		arcBounds = new RectF();
@@ -61,8 +61,7 @@ public class WeatherScaleView extends RelativeLayout {
 			paint.setStyle(Style.STROKE);
 			paint.setStrokeWidth(n / 6);
 			// Each ring radius t1 comes from the one before. With w = 1080 and n = 18: 90, then
-			// 108, 126, 126, 190, 203, 174, then 0 for the inner circle, then -63. The last two
-			// rings therefore depend heavily on width.
+			// 108, 126, 126, 207, 238, 267, 300 and 237.
 			int t1 = cx - n * 25;
 			paint.setColor(Color.parseColor("#99" + color));
 			cacheCanvas.drawCircle(cx, cy, t1, paint);
@@ -96,8 +95,8 @@ public class WeatherScaleView extends RelativeLayout {
 
 			// Any stored unit other than exactly "C" falls through to the doubled scale (0 to
 			// ±80).
-			String temp1 = prefs.getString(AppConstant.TEMP_UNIT, "C");
-			if (temp1 != null && temp1.equals("C")) {
+			String unit = prefs.getString(AppConstant.TEMP_UNIT, "C");
+			if (unit != null && unit.equals("C")) {
 				paint.setStyle(Paint.Style.FILL);
 				paint.setColor(Color.parseColor("#FFFFFF"));
 				paint.setTextAlign(Paint.Align.CENTER);
@@ -226,7 +225,7 @@ public class WeatherScaleView extends RelativeLayout {
 			float d = (float) (Integer.parseInt(temp) * 3.32);
 			// The sweep is -d, so positive values run counterclockwise from 133.9 degrees and
 			// negative ones run clockwise from 133.6.
-			if (temp1 != null && temp1.equals("C")) {
+			if (unit != null && unit.equals("C")) {
 				if (Integer.parseInt(temp) >= 0
 						&& Integer.parseInt(temp) <= 40) {
 					arcBounds.set(cx - t1, cy - t1, cx + t1, cy + t1);

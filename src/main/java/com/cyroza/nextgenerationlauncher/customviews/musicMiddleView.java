@@ -53,7 +53,7 @@ public class musicMiddleView extends RelativeLayout {
             this.setLayerType(LAYER_TYPE_SOFTWARE, null);
             cachedBitmap = Bitmap.createBitmap(w,h, Bitmap.Config.ARGB_4444);
             cacheCanvas = new Canvas(cachedBitmap);
-            cacheCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            cacheCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
             //Main circle outline
             strokePaint.setStyle(Paint.Style.STROKE);
@@ -62,8 +62,7 @@ public class musicMiddleView extends RelativeLayout {
             strokePaint.setColor(Color.parseColor("#99" + colorHex));
             strokePaint.setStrokeWidth(UNIT / 2);
 
-            // At w=600 this is 300-200=100; views narrower than 40 UNIT give a zero or negative
-            // radius.
+            // At w=600 this is 300-200=100.
             int mainTileRadius = cx - 20 * UNIT;
             cacheCanvas.drawCircle(cx, cy, mainTileRadius, strokePaint);
 
