@@ -2,6 +2,7 @@ package com.cyroza.nextgenerationlauncher.appslistview;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -244,7 +245,7 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
                     label.setGravity(Gravity.CENTER);
                     
                     label.setPadding(listItemRowWidth / 60, 0, listItemRowWidth / 60, 0);                    
-                    Util.setFontSize(label, AppConstant.FONT_SIZE25, Launcher.typeface, 0);
+                    Util.setFontSize(label, AppConstant.FONT_SIZE25, Launcher.typeface, Typeface.NORMAL);
                     
                     cellView.addView(label);
                     

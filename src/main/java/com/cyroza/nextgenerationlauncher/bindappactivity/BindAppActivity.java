@@ -197,7 +197,7 @@ public class BindAppActivity extends ListActivity {
         searchIV.getLayoutParams().width = searchViewSize / 2;
         searchIV.getLayoutParams().height = searchViewSize / 2;
         searchEt = findViewById(R.id.bindappsearchEt);
-        Util.setFontSize(searchEt, AppConstant.FONT_SIZE20, typeface, 0);
+        Util.setFontSize(searchEt, AppConstant.FONT_SIZE20, typeface, Typeface.NORMAL);
         searchEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -244,7 +244,7 @@ public class BindAppActivity extends ListActivity {
         sideIndexLayout.setLayoutParams(sideIndexParams);
 
         sideIndexTextView = findViewById(R.id.alphabetSideIndexTextView);
-        Util.setFontSize(sideIndexTextView, AppConstant.FONT_SIZE16, typeface, 1);
+        Util.setFontSize(sideIndexTextView, AppConstant.FONT_SIZE16, typeface, Typeface.BOLD);
 
         progressBarLayout = findViewById(R.id.progressBarLay);
 

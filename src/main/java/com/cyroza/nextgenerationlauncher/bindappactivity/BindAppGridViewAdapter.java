@@ -2,6 +2,7 @@ package com.cyroza.nextgenerationlauncher.bindappactivity;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -243,7 +244,7 @@ public class BindAppGridViewAdapter extends BaseAdapter implements View.OnClickL
                     txt.setGravity(Gravity.CENTER);
                     int textPadding = this.listItemRowWidth / 60;
                     txt.setPadding(textPadding, 0, textPadding, 0);
-                    Util.setFontSize(txt, AppConstant.FONT_SIZE25, BindAppActivity.typeface, 0);
+                    Util.setFontSize(txt, AppConstant.FONT_SIZE25, BindAppActivity.typeface, Typeface.NORMAL);
                     // The label is added second, so binding finds it as child 1 of the cell.
                     child.addView(txt);
 

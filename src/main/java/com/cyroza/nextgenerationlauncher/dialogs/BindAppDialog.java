@@ -62,7 +62,7 @@ public class BindAppDialog {
         tv_appName.setEllipsize(TextUtils.TruncateAt.END);
         tv_appName.setMaxLines(1);
         tv_appName.setPadding(10,0,10,0);
-        Util.setFontSize(tv_appName, AppConstant.FONT_SIZE20,mediumTypeface,0);
+        Util.setFontSize(tv_appName, AppConstant.FONT_SIZE20,mediumTypeface,Typeface.NORMAL);
         RelativeLayout_appName.addView(tv_appName);
 
         // base unit for the button height and the vertical offset of the second button
@@ -91,7 +91,7 @@ public class BindAppDialog {
         tv_changeApp.setEllipsize(TextUtils.TruncateAt.END);
         tv_changeApp.setMaxLines(1);
         RelativeLayout_changeApp.addView(tv_changeApp);
-        Util.setFontSize(tv_changeApp, AppConstant.FONT_SIZE26,mediumTypeface,0);
+        Util.setFontSize(tv_changeApp, AppConstant.FONT_SIZE26,mediumTypeface,Typeface.NORMAL);
         RelativeLayout_changeApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,7 +125,7 @@ public class BindAppDialog {
         tv_appInfo.setEllipsize(TextUtils.TruncateAt.END);
         tv_appInfo.setMaxLines(1);
         RelativeLayout_appInfo.addView(tv_appInfo);
-        Util.setFontSize(tv_appInfo, AppConstant.FONT_SIZE26,mediumTypeface,0);
+        Util.setFontSize(tv_appInfo, AppConstant.FONT_SIZE26,mediumTypeface,Typeface.NORMAL);
         RelativeLayout_appInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -80,7 +80,7 @@ class ColorsDialog {
         tv_theme.setMaxLines(1);
         tv_theme.setGravity(Gravity.CENTER);
         RelativeLayout_theme.addView(tv_theme);
-        Util.setFontSize(tv_theme, AppConstant.FONT_SIZE20, mediumTypeface, 0);
+        Util.setFontSize(tv_theme, AppConstant.FONT_SIZE20, mediumTypeface, Typeface.NORMAL);
 
 
         // Swatch diameter: (680-160)/5 = 104; four swatches plus their div/9 margins fit within
@@ -194,7 +194,7 @@ class ColorsDialog {
         tv_multiColor.setGravity(Gravity.CENTER);
         tv_multiColor.setPadding(10,10,10,10);
         RelativeLayout_multiColor.addView(tv_multiColor);
-        Util.setFontSize(tv_multiColor,AppConstant.FONT_SIZE28, mediumTypeface,0);
+        Util.setFontSize(tv_multiColor,AppConstant.FONT_SIZE28, mediumTypeface,Typeface.NORMAL);
         RelativeLayout_multiColor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,7 +52,7 @@ public class DefaultLauncherDialog {
         LinearLayout.LayoutParams txtParams_name=new LinearLayout.LayoutParams(NEW_HEIGHT_WIDTH-(PADDING*6), NEW_HEIGHT_WIDTH/3);
         tv_app.setLayoutParams(txtParams_name);
         tv_app.setText(context.getResources().getString(R.string.make_default_launcher));
-        Util.setFontSize(tv_app, AppConstant.FONT_SIZE16, mediumTypeface,0);
+        Util.setFontSize(tv_app, AppConstant.FONT_SIZE16, mediumTypeface,Typeface.NORMAL);
         tv_app.setEllipsize(TextUtils.TruncateAt.END);
         tv_app.setPadding(PADDING*3/2,0,PADDING*3/2,0);
         tv_app.setMaxLines(1);
@@ -71,7 +71,7 @@ public class DefaultLauncherDialog {
         // multiplier reduced to 0.8.
         float scaledSizeInPixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, lineSpacingDp, context.getResources().getDisplayMetrics());
         tv_message.setLineSpacing(scaledSizeInPixels,0.8f);
-        Util.setFontSize(tv_message, AppConstant.FONT_SIZE30, mediumTypeface,0);
+        Util.setFontSize(tv_message, AppConstant.FONT_SIZE30, mediumTypeface,Typeface.NORMAL);
         tv_message.setTextColor(Color.WHITE);
         tv_message.setGravity(Gravity.CENTER);
         tv_message.setEllipsize(TextUtils.TruncateAt.END);
@@ -103,7 +103,7 @@ public class DefaultLauncherDialog {
         int btnWidth = (HEIGHT_WIDTH/2)-(HEIGHT_WIDTH/6);
         tv_yes.setLayoutParams(new LinearLayout.LayoutParams(btnWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
         tv_yes.setText(context.getResources().getString(R.string.yes));
-        Util.setFontSize(tv_yes, AppConstant.FONT_SIZE30, mediumTypeface,0);
+        Util.setFontSize(tv_yes, AppConstant.FONT_SIZE30, mediumTypeface,Typeface.NORMAL);
         tv_yes.setTextColor(Color.WHITE);
         tv_yes.setGravity(Gravity.CENTER);
         tv_yes.setPadding(10,5,10,5);
@@ -129,7 +129,7 @@ public class DefaultLauncherDialog {
         TextView tv_non = new TextView(context);
         tv_non.setLayoutParams(new LinearLayout.LayoutParams(btnWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
         tv_non.setText(context.getResources().getString(R.string.no));
-        Util.setFontSize(tv_non, AppConstant.FONT_SIZE30, mediumTypeface,0);
+        Util.setFontSize(tv_non, AppConstant.FONT_SIZE30, mediumTypeface,Typeface.NORMAL);
         tv_non.setTextColor(Color.WHITE);
         tv_non.setGravity(Gravity.CENTER);
         tv_non.setPadding(10,5,10,5);

@@ -510,7 +510,7 @@ public class HomeFragment extends Fragment {
         tv1.setY(rowWidth / 11);
         tv1.setMaxLines(1);
         tv1.setText("1 2");
-        Util.setFontSize(tv1, AppConstant.FONT_SIZE25, typeface, 0);
+        Util.setFontSize(tv1, AppConstant.FONT_SIZE25, typeface, Typeface.NORMAL);
         clockView.addView(tv1);
 
         TextView tv6 = new TextView(context);
@@ -524,7 +524,7 @@ public class HomeFragment extends Fragment {
         tv6.setEllipsize(TextUtils.TruncateAt.END);
         tv6.setMaxLines(1);
         tv6.setText("6");
-        Util.setFontSize(tv6, AppConstant.FONT_SIZE25, typeface, 0);
+        Util.setFontSize(tv6, AppConstant.FONT_SIZE25, typeface, Typeface.NORMAL);
         clockView.addView(tv6);
 
         TextView tv9 = new TextView(context);
@@ -538,7 +538,7 @@ public class HomeFragment extends Fragment {
         tv9.setEllipsize(TextUtils.TruncateAt.END);
         tv9.setMaxLines(1);
         tv9.setText("9");
-        Util.setFontSize(tv9, AppConstant.FONT_SIZE25, typeface, 0);
+        Util.setFontSize(tv9, AppConstant.FONT_SIZE25, typeface, Typeface.NORMAL);
         clockView.addView(tv9);
 
         TextView tv3 = new TextView(context);
@@ -552,7 +552,7 @@ public class HomeFragment extends Fragment {
         tv3.setEllipsize(TextUtils.TruncateAt.END);
         tv3.setMaxLines(1);
         tv3.setText("3");
-        Util.setFontSize(tv3, AppConstant.FONT_SIZE25, typeface, 0);
+        Util.setFontSize(tv3, AppConstant.FONT_SIZE25, typeface, Typeface.NORMAL);
         clockView.addView(tv3);
 
         innerClockLay.setOnClickListener(new View.OnClickListener() {
@@ -800,7 +800,7 @@ public class HomeFragment extends Fragment {
         amPmLay.setY(positionY);
         amPmLay.setMaxLines(1);
         amPmLay.setEllipsize(TextUtils.TruncateAt.END);
-        Util.setFontSize(amPmLay, AppConstant.FONT_SIZE22, typeface, 0);
+        Util.setFontSize(amPmLay, AppConstant.FONT_SIZE22, typeface, Typeface.NORMAL);
         amPmLay.setGravity(Gravity.CENTER);
         amPmLay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -821,7 +821,7 @@ public class HomeFragment extends Fragment {
         clockLay.setY(positionY);
         clockLay.setMaxLines(1);
         clockLay.setEllipsize(TextUtils.TruncateAt.END);
-        Util.setFontSize(clockLay, AppConstant.FONT_SIZE16, typeface, 0);
+        Util.setFontSize(clockLay, AppConstant.FONT_SIZE16, typeface, Typeface.NORMAL);
         clockLay.setGravity(Gravity.CENTER);
         clockLay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -844,7 +844,7 @@ public class HomeFragment extends Fragment {
         dateTv.setEllipsize(TextUtils.TruncateAt.END);
         dateTv.setMaxLines(1);
         dateTv.setText(Util.getDate());
-        Util.setFontSize(dateTv, AppConstant.FONT_SIZE18, typeface, 0);
+        Util.setFontSize(dateTv, AppConstant.FONT_SIZE18, typeface, Typeface.NORMAL);
         dateTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -882,7 +882,7 @@ public class HomeFragment extends Fragment {
         dayTv.setEllipsize(TextUtils.TruncateAt.END);
         dayTv.setMaxLines(1);
         dayTv.setText(Util.getTodayDay());
-        Util.setFontSize(dayTv, AppConstant.FONT_SIZE26, typeface, 0);
+        Util.setFontSize(dayTv, AppConstant.FONT_SIZE26, typeface, Typeface.NORMAL);
         dayTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -920,7 +920,7 @@ public class HomeFragment extends Fragment {
         yearTv.setEllipsize(TextUtils.TruncateAt.END);
         yearTv.setMaxLines(1);
         yearTv.setText(Util.getYear());
-        Util.setFontSize(yearTv, AppConstant.FONT_SIZE18, typeface, 0);
+        Util.setFontSize(yearTv, AppConstant.FONT_SIZE18, typeface, Typeface.NORMAL);
         yearTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -974,7 +974,7 @@ public class HomeFragment extends Fragment {
         } else {
             bluetoothName.setText(context.getResources().getString(R.string.Bluetooth));
         }
-        Util.setFontSize(bluetoothName, AppConstant.FONT_SIZE30, typeface, 0);
+        Util.setFontSize(bluetoothName, AppConstant.FONT_SIZE30, typeface, Typeface.NORMAL);
         topLeft.addView(bluetoothName);
         bluetoothName.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -999,7 +999,7 @@ public class HomeFragment extends Fragment {
         } else {
             bluetoothStatus.setText(": " + context.getResources().getString(R.string.OFF));
         }
-        Util.setFontSize(bluetoothStatus, AppConstant.FONT_SIZE30, typeface, 0);
+        Util.setFontSize(bluetoothStatus, AppConstant.FONT_SIZE30, typeface, Typeface.NORMAL);
         topLeft.addView(bluetoothStatus);
         bluetoothStatus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1031,7 +1031,7 @@ public class HomeFragment extends Fragment {
         } else {
             airplaneModeName.setText(context.getResources().getString(R.string.Airplanemode));
         }
-        Util.setFontSize(airplaneModeName, AppConstant.FONT_SIZE30, typeface, 0);
+        Util.setFontSize(airplaneModeName, AppConstant.FONT_SIZE30, typeface, Typeface.NORMAL);
         topLeft.addView(airplaneModeName);
         airplaneModeName.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1056,7 +1056,7 @@ public class HomeFragment extends Fragment {
         } else {
             airplaneModeStatus.setText(": " + context.getResources().getString(R.string.OFF));
         }
-        Util.setFontSize(airplaneModeStatus, AppConstant.FONT_SIZE30, typeface, 0);
+        Util.setFontSize(airplaneModeStatus, AppConstant.FONT_SIZE30, typeface, Typeface.NORMAL);
         topLeft.addView(airplaneModeStatus);
         airplaneModeStatus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1088,7 +1088,7 @@ public class HomeFragment extends Fragment {
         } else {
             wifiName.setText(context.getResources().getString(R.string.Wifi));
         }
-        Util.setFontSize(wifiName, AppConstant.FONT_SIZE30, typeface, 0);
+        Util.setFontSize(wifiName, AppConstant.FONT_SIZE30, typeface, Typeface.NORMAL);
         topLeft.addView(wifiName);
         wifiName.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1113,7 +1113,7 @@ public class HomeFragment extends Fragment {
         } else {
             wifiStatus.setText(": " + context.getResources().getString(R.string.OFF));
         }
-        Util.setFontSize(wifiStatus, AppConstant.FONT_SIZE30, typeface, 0);
+        Util.setFontSize(wifiStatus, AppConstant.FONT_SIZE30, typeface, Typeface.NORMAL);
         topLeft.addView(wifiStatus);
         wifiStatus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1190,7 +1190,7 @@ public class HomeFragment extends Fragment {
         freeTv.setEllipsize(TextUtils.TruncateAt.END);
         freeTv.setMaxLines(1);
         freeTv.setText(context.getResources().getString(R.string.Free));
-        Util.setFontSize(freeTv, AppConstant.FONT_SIZE30, typeface, 0);
+        Util.setFontSize(freeTv, AppConstant.FONT_SIZE30, typeface, Typeface.NORMAL);
         topRight.addView(freeTv);
         freeTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1213,7 +1213,7 @@ public class HomeFragment extends Fragment {
         freetvSize.setEllipsize(TextUtils.TruncateAt.END);
         freetvSize.setMaxLines(1);
         freetvSize.setText(":" + Util.getFileSize(memorySize));
-        Util.setFontSize(freetvSize, AppConstant.FONT_SIZE30, typeface, 0);
+        Util.setFontSize(freetvSize, AppConstant.FONT_SIZE30, typeface, Typeface.NORMAL);
         topRight.addView(freetvSize);
         freetvSize.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1243,7 +1243,7 @@ public class HomeFragment extends Fragment {
         total.setEllipsize(TextUtils.TruncateAt.END);
         total.setMaxLines(1);
         total.setText(context.getResources().getString(R.string.Total));
-        Util.setFontSize(total, AppConstant.FONT_SIZE30, typeface, 0);
+        Util.setFontSize(total, AppConstant.FONT_SIZE30, typeface, Typeface.NORMAL);
         topRight.addView(total);
         total.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1264,7 +1264,7 @@ public class HomeFragment extends Fragment {
         totalTvSize.setEllipsize(TextUtils.TruncateAt.END);
         totalTvSize.setMaxLines(1);
         totalTvSize.setText(":" + Util.getFileSize(externalMemorySize));
-        Util.setFontSize(totalTvSize, AppConstant.FONT_SIZE30, typeface, 0);
+        Util.setFontSize(totalTvSize, AppConstant.FONT_SIZE30, typeface, Typeface.NORMAL);
         topRight.addView(totalTvSize);
         totalTvSize.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1293,7 +1293,7 @@ public class HomeFragment extends Fragment {
         used.setEllipsize(TextUtils.TruncateAt.END);
         used.setMaxLines(1);
         used.setText(context.getResources().getString(R.string.Used));
-        Util.setFontSize(used, AppConstant.FONT_SIZE30, typeface, 0);
+        Util.setFontSize(used, AppConstant.FONT_SIZE30, typeface, Typeface.NORMAL);
         topRight.addView(used);
         used.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1315,7 +1315,7 @@ public class HomeFragment extends Fragment {
         usedTvSize.setMaxLines(1);
         // Shows the total size minus the available size from Util.
         usedTvSize.setText(":" + Util.getFileSize(externalMemorySize - memorySize));
-        Util.setFontSize(usedTvSize, AppConstant.FONT_SIZE30, typeface, 0);
+        Util.setFontSize(usedTvSize, AppConstant.FONT_SIZE30, typeface, Typeface.NORMAL);
         topRight.addView(usedTvSize);
         usedTvSize.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1339,7 +1339,7 @@ public class HomeFragment extends Fragment {
         batteryPercentageTv.setEllipsize(TextUtils.TruncateAt.END);
         batteryPercentageTv.setMaxLines(1);
         batteryPercentageTv.setText(String.valueOf((int) Util.getBatteryLevel(context)) + "%");
-        Util.setFontSize(batteryPercentageTv, AppConstant.FONT_SIZE16, typeface, 0);
+        Util.setFontSize(batteryPercentageTv, AppConstant.FONT_SIZE16, typeface, Typeface.NORMAL);
         batteryPercentageTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1371,7 +1371,7 @@ public class HomeFragment extends Fragment {
         chargingTV.setMaxLines(1);
         chargingTV.setEllipsize(TextUtils.TruncateAt.END);
         chargingTV.setTypeface(Launcher.typeface);
-        Util.setFontSize(chargingTV, AppConstant.FONT_SIZE26, typeface, 0);
+        Util.setFontSize(chargingTV, AppConstant.FONT_SIZE26, typeface, Typeface.NORMAL);
 
         if (Util.isBatteryCharging(context)) {
             chargingTV.setText(context.getResources().getString(R.string.charging));
@@ -1484,7 +1484,7 @@ public class HomeFragment extends Fragment {
         searchEt = rootView.findViewById(R.id.bindappsearchEt);
         searchEt.setCursorVisible(false);
         searchEt.setHint(launcherCtx.getResources().getString(R.string.search));
-        Util.setFontSize(searchEt, AppConstant.FONT_SIZE22, typeface, 0);
+        Util.setFontSize(searchEt, AppConstant.FONT_SIZE22, typeface, Typeface.NORMAL);
         searchEt.clearFocus();
         searchEt.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -1561,7 +1561,7 @@ public class HomeFragment extends Fragment {
         Util.setGradientRectangle(alphabetSlidingIndex, themeColor, "FFFFFF",
                 0, 25);
         alphabetIndexTextView = rootView.findViewById(R.id.alphabetSideIndexTextView);
-        Util.setFontSize(alphabetIndexTextView, AppConstant.FONT_SIZE16, typeface, 0);
+        Util.setFontSize(alphabetIndexTextView, AppConstant.FONT_SIZE16, typeface, Typeface.NORMAL);
 
         progressBarLayout = rootView.findViewById(R.id.progressBarLay);
 
@@ -1808,7 +1808,7 @@ public class HomeFragment extends Fragment {
                 tmpTV = new TextView(context);
                 tmpTV.setText(tmpLetter);
                 tmpTV.setGravity(Gravity.CENTER);
-                Util.setFontSize(tmpTV, AppConstant.FONT_SIZE30, typeface, 1);
+                Util.setFontSize(tmpTV, AppConstant.FONT_SIZE30, typeface, Typeface.BOLD);
                 tmpTV.setTextColor(Color.parseColor("#FFFFFF"));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                 tmpTV.setLayoutParams(params);

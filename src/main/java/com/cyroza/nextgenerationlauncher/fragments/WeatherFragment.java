@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -91,7 +92,7 @@ public class WeatherFragment extends Fragment {
         // Label rotations of -200, -180 and -160 follow the upside-down bottom arc, mirroring -18,
         // 0 and 20 on the top arc.
         dayFourTemp.setRotation(-200);
-        Util.setFontSize(dayFourTemp, AppConstant.FONT_SIZE37, Launcher.typeface, 0);
+        Util.setFontSize(dayFourTemp, AppConstant.FONT_SIZE37, Launcher.typeface, Typeface.NORMAL);
         bottomView.addView(dayFourTemp);
 
         dayFiveTemp = new TextView(context);
@@ -105,7 +106,7 @@ public class WeatherFragment extends Fragment {
         dayFiveTemp.setMaxLines(1);
         dayFiveTemp.setGravity(Gravity.CENTER);
         dayFiveTemp.setRotation(-180);
-        Util.setFontSize(dayFiveTemp, AppConstant.FONT_SIZE37, Launcher.typeface, 0);
+        Util.setFontSize(dayFiveTemp, AppConstant.FONT_SIZE37, Launcher.typeface, Typeface.NORMAL);
         bottomView.addView(dayFiveTemp);
 
         daySixTemp = new TextView(context);
@@ -119,7 +120,7 @@ public class WeatherFragment extends Fragment {
         daySixTemp.setMaxLines(1);
         daySixTemp.setRotation(-160);
         daySixTemp.setGravity(Gravity.CENTER);
-        Util.setFontSize(daySixTemp, AppConstant.FONT_SIZE37, Launcher.typeface, 0);
+        Util.setFontSize(daySixTemp, AppConstant.FONT_SIZE37, Launcher.typeface, Typeface.NORMAL);
         bottomView.addView(daySixTemp);
 
         return bottomView;
@@ -265,7 +266,7 @@ public class WeatherFragment extends Fragment {
         primaryParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         tempTV.setGravity(Gravity.CENTER);
         tempTV.setTextColor(Color.parseColor("#FFFFFF"));
-        Util.setFontSize(tempTV, AppConstant.FONT_SIZE20, Launcher.typeface, 0);
+        Util.setFontSize(tempTV, AppConstant.FONT_SIZE20, Launcher.typeface, Typeface.NORMAL);
         middleScaleView.addView(tempTV);
 
         middleScaleView.setOnClickListener(new View.OnClickListener() {
@@ -296,7 +297,7 @@ public class WeatherFragment extends Fragment {
         dayOneTemp.setRotation(-18);
         dayOneTemp.setEllipsize(TextUtils.TruncateAt.END);
         dayOneTemp.setMaxLines(1);
-        Util.setFontSize(dayOneTemp, AppConstant.FONT_SIZE37, Launcher.typeface, 0);
+        Util.setFontSize(dayOneTemp, AppConstant.FONT_SIZE37, Launcher.typeface, Typeface.NORMAL);
         topView.addView(dayOneTemp);
 
         dayTwoTemp = new TextView(context);
@@ -309,7 +310,7 @@ public class WeatherFragment extends Fragment {
         dayTwoTemp.setGravity(Gravity.CENTER);
         dayTwoTemp.setEllipsize(TextUtils.TruncateAt.END);
         dayTwoTemp.setMaxLines(1);
-        Util.setFontSize(dayTwoTemp, AppConstant.FONT_SIZE37, Launcher.typeface, 0);
+        Util.setFontSize(dayTwoTemp, AppConstant.FONT_SIZE37, Launcher.typeface, Typeface.NORMAL);
         topView.addView(dayTwoTemp);
 
         dayThreeTemp = new TextView(context);
@@ -323,7 +324,7 @@ public class WeatherFragment extends Fragment {
         dayThreeTemp.setRotation(20);
         dayThreeTemp.setMaxLines(1);
         dayThreeTemp.setGravity(Gravity.CENTER);
-        Util.setFontSize(dayThreeTemp, AppConstant.FONT_SIZE37, Launcher.typeface, 0);
+        Util.setFontSize(dayThreeTemp, AppConstant.FONT_SIZE37, Launcher.typeface, Typeface.NORMAL);
         topView.addView(dayThreeTemp);
 
         return topView;

@@ -78,7 +78,7 @@ class ChangeCityDialog {
         headingTV.setPadding(margin,0,margin,0);
         headingTV.setEllipsize(TextUtils.TruncateAt.END);
         headingTV.setMaxLines(1);
-        Util.setFontSize(headingTV, AppConstant.FONT_SIZE16,typeface,0);
+        Util.setFontSize(headingTV, AppConstant.FONT_SIZE16,typeface,Typeface.NORMAL);
         headingLayout.addView(headingTV);
 
         //first line includes an editText for entering city name
@@ -117,7 +117,7 @@ class ChangeCityDialog {
         enterCityET.setTextColor(Color.WHITE);
         enterCityET.setGravity(Gravity.CENTER);
         editTextMainLayout.addView(enterCityET);
-        Util.setFontSize(enterCityET, AppConstant.FONT_SIZE20,typeface,0);
+        Util.setFontSize(enterCityET, AppConstant.FONT_SIZE20,typeface,Typeface.NORMAL);
 
         //second line for showing messages related to city name whether available or not
         RelativeLayout upperMessageLayout=new RelativeLayout(context);
@@ -136,7 +136,7 @@ class ChangeCityDialog {
         messageTV.setTextColor(Color.RED);
         messageTV.setGravity(Gravity.CENTER);
         upperMessageLayout.addView(messageTV);
-        Util.setFontSize(messageTV, AppConstant.FONT_SIZE25,typeface,0);
+        Util.setFontSize(messageTV, AppConstant.FONT_SIZE25,typeface,Typeface.NORMAL);
 
 
         RelativeLayout lowerMessageLayout=new RelativeLayout(context);
@@ -152,7 +152,7 @@ class ChangeCityDialog {
         detailTV.setTextColor(Color.RED);
         detailTV.setGravity(Gravity.CENTER);
         lowerMessageLayout.addView(detailTV);
-        Util.setFontSize(detailTV, AppConstant.FONT_SIZE25,typeface,0);
+        Util.setFontSize(detailTV, AppConstant.FONT_SIZE25,typeface,Typeface.NORMAL);
 
         RelativeLayout buttonLayout=new RelativeLayout(context);
         buttonLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,textHeight));
@@ -181,7 +181,7 @@ class ChangeCityDialog {
         clearCityTV.setEllipsize(TextUtils.TruncateAt.END);
         clearCityTV.setPadding(20,5,20,5);
         clearCityLay.addView(clearCityTV);
-        Util.setFontSize(clearCityTV, AppConstant.FONT_SIZE20,typeface,0);
+        Util.setFontSize(clearCityTV, AppConstant.FONT_SIZE20,typeface,Typeface.NORMAL);
 
         checkCity=new DialogButtonView(context,colorCode);
         RelativeLayout.LayoutParams checkWeatherParam=new RelativeLayout.LayoutParams(width/3,width/10);
@@ -200,7 +200,7 @@ class ChangeCityDialog {
         checkCityTV.setGravity(Gravity.CENTER);
         checkCityTV.setPadding(20,5,20,5);
         checkCity.addView(checkCityTV);
-        Util.setFontSize(checkCityTV, AppConstant.FONT_SIZE20,typeface,0);
+        Util.setFontSize(checkCityTV, AppConstant.FONT_SIZE20,typeface,Typeface.NORMAL);
 
         yesNoButtonLay=new LinearLayout(context);
         LinearLayout.LayoutParams buttonLayParam=new LinearLayout.LayoutParams(width,textHeight);
@@ -234,7 +234,7 @@ class ChangeCityDialog {
         yesTV.setGravity(Gravity.CENTER);
         yesTV.setMaxLines(1);
         yesTV.setEllipsize(TextUtils.TruncateAt.END);
-        Util.setFontSize(yesTV, AppConstant.FONT_SIZE18,typeface,0);
+        Util.setFontSize(yesTV, AppConstant.FONT_SIZE18,typeface,Typeface.NORMAL);
         yesLay.addView(yesTV);
         yesTV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -261,7 +261,7 @@ class ChangeCityDialog {
         noTV.setMaxLines(1);
         noTV.setEllipsize(TextUtils.TruncateAt.END);
         noTV.setGravity(Gravity.CENTER);
-        Util.setFontSize(noTV, AppConstant.FONT_SIZE18,typeface,0);
+        Util.setFontSize(noTV, AppConstant.FONT_SIZE18,typeface,Typeface.NORMAL);
         noLay.addView(noTV);
         noTV.setOnClickListener(new View.OnClickListener() {
             @Override

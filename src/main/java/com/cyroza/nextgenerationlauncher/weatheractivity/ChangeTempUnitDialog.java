@@ -67,7 +67,7 @@ class ChangeTempUnitDialog {
         headingTV.setPadding(margin,0,margin,0);
         headingTV.setEllipsize(TextUtils.TruncateAt.END);
         headingTV.setMaxLines(1);
-        Util.setFontSize(headingTV,AppConstant.FONT_SIZE14,typeface,0);
+        Util.setFontSize(headingTV,AppConstant.FONT_SIZE14,typeface,Typeface.NORMAL);
         headingLayout.addView(headingTV);
 
         RadioGroup radioGroup=new RadioGroup(context);
@@ -94,7 +94,7 @@ class ChangeTempUnitDialog {
         }
         radioCelsius.setText(context.getResources().getString(R.string.celsius));
         radioCelsius.setTextColor(Color.WHITE);
-        Util.setFontSize(radioCelsius,AppConstant.FONT_SIZE22,typeface,0);
+        Util.setFontSize(radioCelsius,AppConstant.FONT_SIZE22,typeface,Typeface.NORMAL);
         radioGroup.addView(radioCelsius);
 
         AppCompatRadioButton radioFarenheit=new AppCompatRadioButton(context);
@@ -112,7 +112,7 @@ class ChangeTempUnitDialog {
         }
         radioFarenheit.setText(context.getResources().getString(R.string.fahrenheit));
         radioFarenheit.setTextColor(Color.WHITE);
-        Util.setFontSize(radioFarenheit,AppConstant.FONT_SIZE22,typeface,0);
+        Util.setFontSize(radioFarenheit,AppConstant.FONT_SIZE22,typeface,Typeface.NORMAL);
         radioGroup.addView(radioFarenheit);
 
         // The listeners are added after the initial setChecked calls, so restoring the saved state

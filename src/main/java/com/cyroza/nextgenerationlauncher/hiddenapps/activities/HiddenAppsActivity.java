@@ -78,7 +78,7 @@ public class HiddenAppsActivity extends Activity {
         TextView textView = findViewById(R.id.hiddenAppTV);
         textView.setLayoutParams(new LinearLayout.LayoutParams(screenWidth - (screenWidth / 12), screenHeight / 10));
         textView.setGravity(Gravity.CENTER_VERTICAL);
-        Util.setFontSize(textView, AppConstant.FONT_SIZE12, typeface, 1);
+        Util.setFontSize(textView, AppConstant.FONT_SIZE12, typeface, Typeface.BOLD);
 
         ImageView setPassIv = findViewById(R.id.setPassIv);
         setPassIv.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 12, screenHeight / 10));
@@ -95,7 +95,7 @@ public class HiddenAppsActivity extends Activity {
             }
         });
         noHiddenAppTV = findViewById(R.id.noHiddenAppTV);
-        Util.setFontSize(noHiddenAppTV, AppConstant.FONT_SIZE25, typeface, 0);
+        Util.setFontSize(noHiddenAppTV, AppConstant.FONT_SIZE25, typeface, Typeface.NORMAL);
         lockedAppListView = findViewById(R.id.listLockedApp);
         DatabaseConn databaseConn = new DatabaseConn(context);
         databaseConn.open();

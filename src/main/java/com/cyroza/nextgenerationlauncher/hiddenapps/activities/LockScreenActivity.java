@@ -94,7 +94,7 @@ public class LockScreenActivity extends Activity{
 		textView.setText(number);
 		textView.setGravity(Gravity.CENTER);
 		
-		Util.setFontSize(textView, AppConstant.FONT_SIZE16, typeface, 0);
+		Util.setFontSize(textView, AppConstant.FONT_SIZE16, typeface, Typeface.NORMAL);
 		
 		textView.setTextColor(Color.WHITE);
 		textView.setBackgroundColor(Color.parseColor("#"+themeColor));
@@ -206,7 +206,7 @@ public class LockScreenActivity extends Activity{
 		tileHeight=(screenHeight/2)/4;
 		
 		TextView titleView=findViewById(R.id.textViewApp);		
-		Util.setFontSize(titleView, AppConstant.FONT_SIZE16, typeface, 0);
+		Util.setFontSize(titleView, AppConstant.FONT_SIZE16, typeface, Typeface.NORMAL);
 		
 		ImageView imgLock=findViewById(R.id.iVloclApp);
 		imgLock.setImageResource(R.drawable.open_key);
@@ -247,7 +247,7 @@ public class LockScreenActivity extends Activity{
 		promptView.setGravity(Gravity.CENTER);
 		promptView.setTextColor(Color.parseColor("#"+themeColor));
 		
-		Util.setFontSize(promptView,AppConstant.FONT_SIZE20,typeface,0);
+		Util.setFontSize(promptView,AppConstant.FONT_SIZE20,typeface,Typeface.NORMAL);
 		
 		promptView.setText(lockScreenCtx.getResources().getString(R.string.pleaseEnterPass));
 		promptView.setPadding(0, smallSpacing, 0, smallSpacing);
@@ -278,7 +278,7 @@ public class LockScreenActivity extends Activity{
 		digit1View.setLayoutParams(textViewParams1);
 		digit1View.setGravity(Gravity.CENTER);
 		digit1View.setTextColor(Color.parseColor("#"+themeColor));
-		Util.setFontSize(digit1View,AppConstant.FONT_SIZE25,typeface,0);
+		Util.setFontSize(digit1View,AppConstant.FONT_SIZE25,typeface,Typeface.NORMAL);
 		
 		digit1View.setText("_");
 		linearLayout.addView(digit1View);
@@ -290,7 +290,7 @@ public class LockScreenActivity extends Activity{
 		digit2View.setLayoutParams(textViewParams2);
 		digit2View.setGravity(Gravity.CENTER);
 		digit2View.setTextColor(Color.parseColor("#"+themeColor));
-		Util.setFontSize(digit2View,AppConstant.FONT_SIZE25,typeface,0);
+		Util.setFontSize(digit2View,AppConstant.FONT_SIZE25,typeface,Typeface.NORMAL);
 		digit2View.setText("_");
 		linearLayout.addView(digit2View);
 		
@@ -301,7 +301,7 @@ public class LockScreenActivity extends Activity{
 		digit3View.setLayoutParams(textViewParams3);
 		digit3View.setGravity(Gravity.CENTER);
 		digit3View.setTextColor(Color.parseColor("#"+themeColor));
-		Util.setFontSize(digit3View,AppConstant.FONT_SIZE25,typeface,0);
+		Util.setFontSize(digit3View,AppConstant.FONT_SIZE25,typeface,Typeface.NORMAL);
 		digit3View.setText("_");
 		linearLayout.addView(digit3View);
 		
@@ -312,7 +312,7 @@ public class LockScreenActivity extends Activity{
 		digit4View.setLayoutParams(textViewParams4);
 		digit4View.setGravity(Gravity.CENTER);
 		digit4View.setTextColor(Color.parseColor("#"+themeColor));
-		Util.setFontSize(digit4View,AppConstant.FONT_SIZE25,typeface,0);
+		Util.setFontSize(digit4View,AppConstant.FONT_SIZE25,typeface,Typeface.NORMAL);
 		digit4View.setText("_");
 		linearLayout.addView(digit4View);
 		
@@ -323,7 +323,7 @@ public class LockScreenActivity extends Activity{
 		forgotPassWordLabelView.setLayoutParams(forgotPassWordLabelViewParams);
 		forgotPassWordLabelView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		forgotPassWordLabelView.setText(lockScreenCtx.getResources().getString(R.string.forgotPass));
-		Util.setFontSize(forgotPassWordLabelView,AppConstant.FONT_SIZE25,typeface,0);
+		Util.setFontSize(forgotPassWordLabelView,AppConstant.FONT_SIZE25,typeface,Typeface.NORMAL);
 		
 	    int padding1=screenWidth/60;
 	    forgotPassWordLabelView.setPadding(padding1,padding1,padding1,padding1);

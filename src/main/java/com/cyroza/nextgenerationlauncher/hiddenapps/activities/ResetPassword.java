@@ -85,11 +85,11 @@ public class ResetPassword extends Activity implements View.OnClickListener
 		
 		textView.setPadding(20, 40, 20, 40);
 		
-		Util.setFontSize(textView, AppConstant.FONT_SIZE10, typeface,0);		
+		Util.setFontSize(textView, AppConstant.FONT_SIZE10, typeface,Typeface.NORMAL);		
 		
 		answerEdit=findViewById(R.id.editText);
 		
-		Util.setFontSize(answerEdit, AppConstant.FONT_SIZE20, typeface,0);
+		Util.setFontSize(answerEdit, AppConstant.FONT_SIZE20, typeface,Typeface.NORMAL);
 		Util.setGradientRectView(answerEdit,"00000000", themeColor,2,10);
 		
 		questionView=findViewById(R.id.textView4);
@@ -100,37 +100,37 @@ public class ResetPassword extends Activity implements View.OnClickListener
 	    
 	    doneView.setOnClickListener(this);
 	    
-	    Util.setFontSize(doneView, AppConstant.FONT_SIZE20, typeface,0);
+	    Util.setFontSize(doneView, AppConstant.FONT_SIZE20, typeface,Typeface.NORMAL);
 	    
 	    backImage=findViewById(R.id.imageView);
 	    hintView=findViewById(R.id.hintTv);
 	    hintView.setTextColor(Color.parseColor("#"+themeColor));
 	    
-	    Util.setFontSize(hintView, AppConstant.FONT_SIZE20, typeface,0);
+	    Util.setFontSize(hintView, AppConstant.FONT_SIZE20, typeface,Typeface.NORMAL);
 	    
 	    backImage.setOnClickListener(this);
 	    hintView.setOnClickListener(this);
 	    
-	    Util.setFontSize(hintView, AppConstant.FONT_SIZE20, typeface,0);
+	    Util.setFontSize(hintView, AppConstant.FONT_SIZE20, typeface,Typeface.NORMAL);
 	    
 	    TextView textView2=findViewById(R.id.textView2);
 	    
 	    textView2.setTextColor(Color.parseColor("#"+themeColor));
 	    
-	    Util.setFontSize(textView2, AppConstant.FONT_SIZE20, typeface,0);
+	    Util.setFontSize(textView2, AppConstant.FONT_SIZE20, typeface,Typeface.NORMAL);
 	    
 	    TextView textView5=findViewById(R.id.textView5);
 	    
 	    textView5.setTextColor(Color.parseColor("#"+themeColor));
 	    
-	    Util.setFontSize(textView5, AppConstant.FONT_SIZE20, typeface,0);
+	    Util.setFontSize(textView5, AppConstant.FONT_SIZE20, typeface,Typeface.NORMAL);
 	    
 	    String savedQuestion=prefs.getString("SAVED_SECURITY_QUE","no question");
 	    questionView.setText(savedQuestion);
 
 	    Util.setGradientRectView(questionView,"00000000", themeColor,2,10);
 	    
-	    Util.setFontSize(questionView, AppConstant.FONT_SIZE20, typeface,0);
+	    Util.setFontSize(questionView, AppConstant.FONT_SIZE20, typeface,Typeface.NORMAL);
 	    
 	    Util.setScreenSize(resetPassActivityCtx);
 	}

@@ -3,6 +3,7 @@ package com.cyroza.nextgenerationlauncher.hiddenapps.fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -93,13 +94,13 @@ public class SecurityQuesAnswerPage extends Fragment {
         Util.setGradientOval(imageBack,"000000",themeColor,(screenWidth/100));
 
         TextView tvName=view.findViewById(R.id.app_Name_TV);
-        Util.setFontSize(tvName,AppConstant.FONT_SIZE16,ConfigureActivity.typeface,0);
+        Util.setFontSize(tvName,AppConstant.FONT_SIZE16,ConfigureActivity.typeface,Typeface.NORMAL);
 
         TextView selectQueTv=view.findViewById(R.id.selectQueTv);
 
         selectQueTv.setPadding(padding,padding,padding,padding);
         selectQueTv.setTextColor(Color.parseColor("#"+themeColor));
-        Util.setFontSize(selectQueTv,AppConstant.FONT_SIZE25,ConfigureActivity.typeface,0);
+        Util.setFontSize(selectQueTv,AppConstant.FONT_SIZE25,ConfigureActivity.typeface,Typeface.NORMAL);
 
 
         // Width minus both side margins so the box plus margins spans exactly the screen width.
@@ -110,7 +111,7 @@ public class SecurityQuesAnswerPage extends Fragment {
         // until that view is destroyed.
         questionTv=view.findViewById(R.id.selectQueShowTv);
         questionTv.setLayoutParams(showQueParam);
-        Util.setFontSize(questionTv,AppConstant.FONT_SIZE18,ConfigureActivity.typeface,0);
+        Util.setFontSize(questionTv,AppConstant.FONT_SIZE18,ConfigureActivity.typeface,Typeface.NORMAL);
 
         GradientDrawable gradientDrawableQue=new GradientDrawable();
         gradientDrawableQue.setStroke(2,Color.parseColor("#"+themeColor));
@@ -121,14 +122,14 @@ public class SecurityQuesAnswerPage extends Fragment {
         TextView giveAnsTv=view.findViewById(R.id.giveAnsTv);
         giveAnsTv.setPadding(padding,padding,padding,padding);
         giveAnsTv.setTextColor(Color.parseColor("#"+themeColor));
-        Util.setFontSize(giveAnsTv,AppConstant.FONT_SIZE25,ConfigureActivity.typeface,0);
+        Util.setFontSize(giveAnsTv,AppConstant.FONT_SIZE25,ConfigureActivity.typeface,Typeface.NORMAL);
 
         final EditText editTextAnswer=view.findViewById(R.id.editTextAnswer);
 
         LinearLayout.LayoutParams EtParam=new LinearLayout.LayoutParams(screenWidth-padding*2,ViewGroup.LayoutParams.WRAP_CONTENT);
         EtParam.setMargins(padding,0,padding,0);
         editTextAnswer.setLayoutParams(EtParam);
-        Util.setFontSize(editTextAnswer,AppConstant.FONT_SIZE18,ConfigureActivity.typeface,0);
+        Util.setFontSize(editTextAnswer,AppConstant.FONT_SIZE18,ConfigureActivity.typeface,Typeface.NORMAL);
 
         GradientDrawable gradientDrawableEt=new GradientDrawable();
         gradientDrawableEt.setStroke(2,Color.parseColor("#"+themeColor));
@@ -153,7 +154,7 @@ public class SecurityQuesAnswerPage extends Fragment {
 
         doneButton.setBackgroundDrawable(gradientDrawable);
 
-        Util.setFontSize(doneButton,AppConstant.FONT_SIZE25,ConfigureActivity.typeface,0);
+        Util.setFontSize(doneButton,AppConstant.FONT_SIZE25,ConfigureActivity.typeface,Typeface.NORMAL);
 
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -3,6 +3,7 @@ package com.cyroza.nextgenerationlauncher.hiddenapps.fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -103,7 +104,7 @@ public class SecurityQuestionPage extends Fragment {
         TextView tvName=view.findViewById(R.id.app_Name_TV);
         // Shifts the title down by half the padding, e.g. 18 px when padding is 36.
         tvName.setY(padding/2);
-        Util.setFontSize(tvName,AppConstant.FONT_SIZE14,ConfigureActivity.typeface,0);
+        Util.setFontSize(tvName,AppConstant.FONT_SIZE14,ConfigureActivity.typeface,Typeface.NORMAL);
 
         LinearLayout imageBack=view.findViewById(R.id.imageBackLay);
         Util.setGradientOval(imageBack,"000000",themeColor,(screenWidth/100));
@@ -132,7 +133,7 @@ public class SecurityQuestionPage extends Fragment {
 
         TextView selectQueTv=view.findViewById(R.id.selectQueTv);
         selectQueTv.setTextColor(Color.parseColor("#"+themeColor));
-        Util.setFontSize(selectQueTv,AppConstant.FONT_SIZE18,ConfigureActivity.typeface,0);
+        Util.setFontSize(selectQueTv,AppConstant.FONT_SIZE18,ConfigureActivity.typeface,Typeface.NORMAL);
         Util.setGradientRectView(selectQueTv,"00000000",themeColor,2, 10);
 
         doneButton=view.findViewById(R.id.doneBtn);
@@ -142,7 +143,7 @@ public class SecurityQuestionPage extends Fragment {
         tvParam.setMargins(0,0,padding,0);
         doneButton.setLayoutParams(tvParam);
         doneButton.setText(hostContext.getResources().getString(R.string.next));
-        Util.setFontSize(doneButton,AppConstant.FONT_SIZE25,ConfigureActivity.typeface,0);
+        Util.setFontSize(doneButton,AppConstant.FONT_SIZE25,ConfigureActivity.typeface,Typeface.NORMAL);
 
         doneButton.setTextColor(Color.parseColor("#"+themeColor));
         doneButton.setGravity(Gravity.CENTER);
@@ -159,7 +160,7 @@ public class SecurityQuestionPage extends Fragment {
             View view1 = radioGroup.getChildAt(i);
             if (view1 instanceof RadioButton) {
                 RadioButton radioButton = (RadioButton) view1;
-                Util.setFontSize(radioButton,AppConstant.FONT_SIZE22,ConfigureActivity.typeface,0);
+                Util.setFontSize(radioButton,AppConstant.FONT_SIZE22,ConfigureActivity.typeface,Typeface.NORMAL);
             }
         }
 
